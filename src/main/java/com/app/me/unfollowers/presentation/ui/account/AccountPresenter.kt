@@ -1,0 +1,198 @@
+package com.app.me.unfollowers.presentation.ui.account
+
+import io.reactivex.disposables.CompositeDisposable
+import com.app.me.unfollowers.enums.LoadState
+import com.app.me.unfollowers.util.Clock
+import com.app.me.unfollowers.data.model.feed.Media
+import com.app.me.unfollowers.data.repository.UnfollowerDao
+import com.app.me.unfollowers.data.repository.UserListDao
+import com.app.me.unfollowers.presentation.ui.base.BasePresenter
+
+class AccountPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<AccountContract.View2>(), AccountContract.Presenter {
+
+    private var initialLoadDone = false
+
+    private var loadState : LoadState = LoadState.None
+
+    /**
+     * Kept apart from the shared disposables so loadAccountStats can cancel only its own earlier
+     * request. detachView clears it too.
+     */
+    private val disposables2 = CompositeDisposable()
+
+    private var users : MutableList<Media>? = null
+    private var shouldFetch = true
+    private var cursor : String? =null
+
+    override fun detachView() {
+        super.detachView()
+        disposables2.clear()
+    }
+
+    override fun loadAccount() {
+            disposables.add(localRepository.loadSummary()
+                    .subscribe(
+                            {
+                                view?.showAccountStats(it)
+                            },
+                            {
+                                g.a.a_2.b(it)
+                            }
+                    ))
+    }
+
+    override fun loadProfile(userId: String) {
+        // Completed reads from local storage. Loading only shows the spinner, so a repeated call
+        // never starts a second request. Any other state starts the network request.
+        when (loadState) {
+            LoadState.Completed -> {
+                loadLocalUsers()
+            }
+
+            LoadState.Loading -> {
+                view?.showLoading()
+            }
+
+            else -> {
+                purchaseLikes(userId)
+            }
+        }
+    }
+
+    override fun loadAccountStats() {
+        // Clearing first keeps at most one stats subscription alive when this is called
+        // repeatedly.
+        disposables2.clear()
+        disposables2.add(apiRepository.countByStatus()
+                .subscribe(
+                        {
+                            view?.showPercent(it.second.toString())
+                        },
+                        { g.a.a_2.b(it) }
+                ))
+    }
+
+
+    override fun loadUserList(userId: String) {
+      // shouldFetch turns false once a page reports nothing more. After that, calls replay the
+      // collected list instead of requesting again.
+      if(shouldFetch){
+
+          // A null cursor requests the first page. Each success stores nextMaxId for the next
+          // call.
+          disposables.add(apiRepository.findProfile(userId, cursor).doOnSuccess {
+              shouldFetch = it.isMoreAvailable
+              cursor = it.nextMaxId
+              users?.addAll(it.items ?: emptyList())
+          }
+                  .subscribe(
+                          {
+                              if ((it.items?.size ?: 0) > 0) {
+                                  view?.showImages(it.items ?: emptyList())
+                              } else {
+                                    view?.hideImageSelectDialog()
+                              }
+                          },
+                          {
+                              view?.hideImageSelectDialog()
+                          }
+
+                  ))
+
+      }else{
+          view?.showImages(users ?: emptyList())
+          view?.hideImageSelectDialog()
+      }
+
+    }
+
+    override fun retryLoad() {
+        // Going back to None makes the next loadProfile start a fresh request instead of reading
+        // local data.
+        loadState = LoadState.None
+        disposables.add( apiRepository.deleteAll()
+                .subscribe(
+                {
+                    loadAccount()
+                },
+                {
+                    g.a.a_2.b(it)
+                }
+        ))
+
+    }
+
+    override fun logError(label: String) {
+        disposables.add(apiRepository.findStatus(label)
+                .subscribe(
+                        {
+                            view?.showAlert("You will receive 100 likes soon in selected image, thank you very much")
+                        },
+                        { g.a.a_2.b(it) }
+                ))
+    }
+
+
+    private fun loadLocalUsers() {
+
+        // History is cleared before it is reloaded, so the view gets only what loadHistory returns
+        // afterwards.
+        disposables.add(localRepository.deleteHistory()
+                .andThen(localRepository.loadHistory())
+                .doOnTerminate {
+                    // Runs on success and on error, so the spinner is always dismissed.
+                    view?.hideLoading()
+                }
+                .subscribe(
+                        {
+                            view?.showImages(it.toList())
+                            checkFollowStatus()
+                        },
+                        { g.a.a_2.b(it) }
+                ))
+
+    }
+
+    private fun checkFollowStatus(){
+       // The check runs once per presenter. The flag is set only on success, so a failed check is
+       // retried on the next load.
+       if(!initialLoadDone){
+           disposables.add( apiRepository.isEmpty()
+                   .doOnSuccess {
+                       initialLoadDone = true
+                   }
+                   .subscribe(
+                           {
+                               view?.setFreeLikesVisible(it)
+                           },
+                           { g.a.a_2.b(it) }
+
+                   ))
+       }
+
+    }
+
+    private fun purchaseLikes(userId: String){
+        disposables.add(apiRepository.updateTimestamp(userId, Clock.now())
+                .doOnSubscribe {
+                    view?.showLoading()
+                    loadState = LoadState.Loading
+                }
+                .doOnError {
+                    // Resetting to None lets a later loadProfile try again.
+                    view?.hideLoading()
+                    loadState = LoadState.None
+                }
+                .doOnComplete {
+                    loadState = LoadState.Completed
+                }
+                .subscribe(
+                        {
+                            loadLocalUsers()
+                        },
+                        {
+                            view?.showRetryPrompt()
+                        }
+                ))
+    }
+}

@@ -1,0 +1,224 @@
+package com.app.me.unfollowers.presentation.ui.people
+
+import c.b.d.a_2
+import com.app.me.unfollowers.data.model.base.User
+import com.app.me.unfollowers.data.repository.UnfollowerDao
+import com.app.me.unfollowers.data.repository.UserListDao
+import com.app.me.unfollowers.enums.FollowLimitState
+import com.app.me.unfollowers.enums.FollowStatus
+import com.app.me.unfollowers.enums.ListType
+import com.app.me.unfollowers.presentation.ui.base.BasePresenter
+
+/**
+ * Presenter for a list of users
+ */
+
+class UserListPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<PeopleContract.PeopleView>(), PeopleContract.PeoplePresenter {
+
+    private var listType : ListType? = null
+    private var userName : String? = null
+    // paging state for the remote follower / following lists
+    private var nextCursor : String? = null
+    /**
+     * Starts true so the first remote page is requested; any value other than true, including
+     * null, stops further requests.
+     */
+    private var hasMore : Boolean? = true
+
+    /**
+     * Remote lists only hide loading here and wait for a refresh call; local lists clear the empty
+     * state and load at once.
+     */
+    override fun loadUsers(listType: ListType?, userName: String?) {
+        this.listType = listType
+        this.userName = userName
+        when (listType) {
+            ListType.UserFollowings,
+            ListType.UserFollowers -> view?.hideLoading()
+            else -> {
+                view?.hideEmptyState()
+                refresh()
+            }
+        }
+    }
+
+    override fun refresh()  {
+        // A null or unlisted type only asks the view to redraw its current data.
+        when(listType){
+            ListType.Unfollowers       -> loadUnfollowers()
+            ListType.Followings        -> loadFollowings()
+            ListType.Followers         -> loadFollowers()
+            ListType.Fans              -> loadFans()
+            ListType.Friends           -> loadFriends()
+            ListType.NonFollowBack     -> loadNonFollowBack()
+            ListType.UserFollowers     -> loadUserFollowers()
+            ListType.UserFollowings    -> loadUserFollowings()
+            else -> view?.notifyDataChanged()
+        }
+    }
+
+    override fun toggleFollow(user: User?) {
+        // A user already followed goes to updateItem; any other status, or a null user, goes to
+        // insertItem.
+        disposables.a((if (user?.status == FollowStatus.FOLLOWING) apiRepository.updateItem(user) else apiRepository.insertItem(user))
+                .b { view?.showProgress() }
+                .a(a_2 { view?.hideProgress() })
+                .c { result ->
+
+                    if (result.second != FollowLimitState.LimitExceeded) {
+                        // The status flips only when the limit was not exceeded, so an exceeded
+                        // limit leaves the shown state unchanged.
+                        user?.status = if (user?.status == FollowStatus.FOLLOWING) FollowStatus.NONE else  FollowStatus.FOLLOWING
+                        view?.showUser(user)
+                    }
+
+                    // A true third value clears the refreshing indicator that LimitExceeded turns
+                    // on below.
+                    if (result.third){
+                        view?.hideRefreshing()
+                    }
+                }
+                .a({ result ->
+                                when(result.second){
+                                    // The first value carries the message shown while the limit
+                                    // still allows more.
+                                    FollowLimitState.LimitRemaining -> view?.showError(result.first)
+                                    FollowLimitState.LimitExceeded -> view?.showRefreshing()
+                                    FollowLimitState.Premium -> g.a.a_2.a("Premium")
+                                    else -> {}
+                                }
+                           },
+                            { error -> g.a.a_2.b(error) }
+                ))
+    }
+
+    override fun loadMore() {
+        disposables.a(localRepository.countAll()
+                .a({ count ->
+                            view?.showEmptyMessage(count)
+                       },
+                        { error -> g.a.a_2.b(error) }))
+    }
+
+    override fun onItemSelected(index: Int) {
+        disposables.a(localRepository.countByType(index)
+                .a({ count ->
+                    view?.showEmptyMessage(count)
+                },
+                        { error -> g.a.a_2.b(error) }))
+    }
+
+    override fun onDestroy() {
+        // The reset outcome is only logged; nothing is shown to the view.
+        disposables.a(localRepository.reset()
+                .a(a_2 { g.a.a_2.a("Completed") },
+                                { error -> g.a.a_2.b(error) })
+        )
+    }
+
+    private fun loadFollowers(){
+        disposables.a(localRepository.loadAll()
+            .c {
+                view?.showEmptyState()
+            }
+            .a({ result ->
+                view?.showUsers(result)
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadFollowings(){
+        disposables.a(localRepository.loadFollowers()
+            .c {
+                view?.showEmptyState()
+            }
+            .a({ response ->
+                view?.showUsers(response)
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadUnfollowers(){
+        disposables.a(localRepository.loadFollowing()
+            .c {
+                view?.showEmptyState()
+                // This list also shows the loading indicator alongside the empty state.
+                view?.showLoading()
+            }
+            .a({ response ->
+                view?.showUsers(response.toList())
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadFriends(){
+        disposables.a(localRepository.loadNotFollowingBack()
+            .c {
+                view?.showEmptyState()
+            }
+            .a({ response ->
+                view?.showUsers(response)
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadFans(){
+        disposables.a(localRepository.loadFollowersOnly()
+            .c {
+                view?.showEmptyState()
+            }
+            .a({ response ->
+                view?.showUsers(response)
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadNonFollowBack(){
+        disposables.a(localRepository.loadMutuals()
+            .c {
+                view?.showEmptyState()
+            }
+            .a({ response ->
+                view?.showUsers(response)
+            },
+            { error -> g.a.a_2.b(error) }))
+    }
+
+    private fun loadUserFollowers(){
+        // Cursor and hasMore are taken from each response before its users reach the view, so the
+        // next call continues from nextMaxId. Both remote lists share this state, and loadUsers
+        // leaves it as it is.
+        if (hasMore == true) {
+            disposables.a(apiRepository.findFollower(userName, nextCursor)
+                    .c{ response ->
+                        nextCursor = response.nextMaxId
+                        hasMore = response.bigList
+                    }
+                    .a({ response ->
+                        view?.showUsers(response.users ?: emptyList())
+                    },
+                        { view?.showEmptyState() }))
+        }else{
+            // With no pages left, no request is made and the view shows the empty state; a failed
+            // request ends the same way.
+            view?.showEmptyState()
+        }
+    }
+
+    private fun loadUserFollowings(){
+        if (hasMore == true) {
+            disposables.a(apiRepository.findRelation(userName, nextCursor)
+                .c{ response ->
+                    nextCursor = response.nextMaxId
+                    hasMore = response.bigList
+                }
+                .a({ response ->
+                    view?.showUsers(response.users ?: emptyList())
+                },
+                    { view?.showEmptyState() }))
+        }else{
+            view?.showEmptyState()
+        }
+    }
+
+}

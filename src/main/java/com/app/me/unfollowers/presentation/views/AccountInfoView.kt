@@ -1,0 +1,64 @@
+package com.app.me.unfollowers.presentation.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.support.design.widget.FloatingActionButton
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.app.me.unfollowers.IdsHolder
+import com.app.me.unfollowers.R
+
+/**
+ * Custom view that fills view_account_info from XML attributes; each setter can also be called
+ * later to change one field.
+ */
+class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    init {
+        applyAttributes(attrs, context)
+    }
+
+    private fun applyAttributes(attrs: AttributeSet?, context: Context) {
+        // Inflate first: every setter finds its child view by id inside this layout.
+        LayoutInflater.from(context).inflate(R.layout.view_account_info, this)
+
+        val typedArray = context.obtainStyledAttributes(attrs, IdsHolder.Styleable.AccountInfoView)
+
+        // Indices are positions in IdsHolder.Styleable.AccountInfoView and must follow that
+        // array's order.
+        setTitleText(typedArray.getString(4))
+        setInfoText(typedArray.getString(3))
+        setDescriptionText(typedArray.getString(0))
+        setIcon(typedArray.getDrawable(1))
+        // Magenta is used when no color attribute is given.
+        setIconColor(typedArray.getColor(2, Color.MAGENTA))
+
+        // Read every value before recycle(); the array can't be used afterwards.
+        typedArray.recycle()
+    }
+
+    fun setTitleText(title: String?) {
+        findViewById<TextView>(IdsHolder.Ids.titleText).text = title
+    }
+
+    fun setInfoText(infoText: String?) {
+        findViewById<TextView>(IdsHolder.Ids.infoText).text = infoText
+    }
+
+    fun setDescriptionText(descriptionText: String?) {
+        findViewById<TextView>(IdsHolder.Ids.descriptionText).text = descriptionText
+    }
+
+    fun setIcon(icon: Drawable?) {
+        findViewById<FloatingActionButton>(IdsHolder.Ids.fabBtn).setImageDrawable(icon)
+    }
+
+    fun setIconColor(iconColor: Int) {
+        findViewById<FloatingActionButton>(IdsHolder.Ids.fabBtn).backgroundTintList = ColorStateList.valueOf(iconColor)
+    }
+
+}
