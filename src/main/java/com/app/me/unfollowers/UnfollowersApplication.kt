@@ -1,7 +1,6 @@
 package com.app.me.unfollowers
 
 import android.app.Application
-import c.a.a.a.c_2
 import com.app.me.unfollowers.data.source.network.RetrofitProvider
 import com.app.me.unfollowers.component.AppComponent
 import com.app.me.unfollowers.di.component.DaggerAppComponent
@@ -9,17 +8,19 @@ import com.app.me.unfollowers.di.factory.AppModule
 import com.app.me.unfollowers.di.factory.DataModule
 import com.app.me.unfollowers.di.factory.DatabaseModule
 import com.app.me.unfollowers.di.factory.NetworkModule
-import com.b.a.c.i
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.core.CrashlyticsCore
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
+import io.fabric.sdk.android.Fabric
 
 /**
  * Owns the dependency graph for the whole process; screens and workers obtain it through
- * getComponent().
+ * component.
  */
 class UnfollowersApplication : Application() {
 
-  private var component: AppComponent? = null
+  private var graph: AppComponent? = null
 
   /**
    * The graph is built before the other SDK setup so it exists before any activity or worker asks
@@ -27,9 +28,9 @@ class UnfollowersApplication : Application() {
    */
   override fun onCreate() {
     super.onCreate()
-    getComponent()
-    val core = i.a_2().a(false).a()
-    c_2.a(this, com.b.a.a_2.a_3().a(core).a())
+    component
+    val core = CrashlyticsCore.Builder().disabled(false).build()
+    Fabric.with(this, Crashlytics.Builder().core(core).build())
     FacebookSdk.sdkInitialize(applicationContext)
     com.c.b.a_2.a(this)
   }
@@ -38,16 +39,17 @@ class UnfollowersApplication : Application() {
    * Builds the graph lazily. After logout() clears it, the next call builds a new graph with new
    * singletons.
    */
-  fun getComponent(): AppComponent {
-    if (component == null) {
-      component = DaggerAppComponent.builder()
+  val component: AppComponent
+    get() {
+    if (graph == null) {
+      graph = DaggerAppComponent.builder()
           .appModule(AppModule(this))
           .networkModule(NetworkModule())
           .databaseModule(DatabaseModule())
           .dataModule(DataModule())
           .build()
     }
-    return component!!
+    return graph!!
   }
 
   /**
@@ -55,7 +57,7 @@ class UnfollowersApplication : Application() {
    * repository carries over from this session.
    */
   fun logout() {
-    component = null
+    graph = null
     RetrofitProvider.instance.clearCookies(this)
     LoginManager.getInstance().logOut()
   }

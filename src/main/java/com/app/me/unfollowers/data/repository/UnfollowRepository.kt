@@ -1,6 +1,6 @@
 package com.app.me.unfollowers.data.repository
 
-import com.app.me.unfollowers.model.FollowStatus
+import com.app.me.unfollowers.enums.FollowStatus
 import com.app.me.unfollowers.util.Clock
 import com.app.me.unfollowers.data.model.account.Account
 import com.app.me.unfollowers.data.model.analytics.Analytics
@@ -23,7 +23,7 @@ class UnfollowRepository(
                 .subscribeOn(schedulerProvider.io())
                 .map { it as List<User> })
                 .map { updateFollowStatus(it) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
 
     }
 
@@ -33,7 +33,7 @@ class UnfollowRepository(
                 .subscribeOn(schedulerProvider.io())
                 .map { it as List<User> })
                 .map { applyFollowStatus(it, FollowStatus.FOLLOWING) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
 
     }
 
@@ -48,7 +48,7 @@ class UnfollowRepository(
                 .filter { it.timestamp != Clock.currentTimeMillis() }
                 .toList()
                 .map { list -> updateFollowStatus(list) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     /** Current users who both follow you and are followed by you **/
@@ -61,7 +61,7 @@ class UnfollowRepository(
                 })
                 .subscribeOn(schedulerProvider.io()))
                 .map { applyFollowStatus(it, FollowStatus.FOLLOWING) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     /** Current users who follow you but whom you don't follow **/
@@ -72,7 +72,7 @@ class UnfollowRepository(
                 })
                 .subscribeOn(schedulerProvider.io()))
                 .map { applyFollowStatus(it, FollowStatus.NONE) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     /**
@@ -85,22 +85,22 @@ class UnfollowRepository(
                 })
                 .subscribeOn(schedulerProvider.io()))
                 .map { applyFollowStatus(it, FollowStatus.FOLLOWING) }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun loadSummary(): Single<Account> {
         // apply changes the emitted Account itself, so callers receive the same object with status
         // ME.
-        return localSource.getAccount()
+        return localSource.getCurrentAccount()
                 .map { it.apply { status = FollowStatus.ME} }
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun loadHistory(): Single<List<Analytics>> {
         return localSource.getAnalytics()
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun deleteHistory(): Completable {
@@ -114,26 +114,26 @@ class UnfollowRepository(
                 loadSummary(),
                 Function4<List<User>, List<User>, List<User>, Account, Analytics> { followers, followings, notFollowingBack, account ->
                     Analytics(
-                            id = account.accountId,
+                            accountId = account.pk,
                             date = Clock.currentTimeMillis(),
-                            followers = account.followers,
-                            following = account.following,
-                            mutuals = followers.intersect(followings).size,
-                            followersOnly = followers.minus(followings).size,
-                            followingOnly = followings.minus(followers).size,
-                            notFollowingBack = notFollowingBack.size
+                            followers = account.followerCount,
+                            following = account.followingCount,
+                            friends = followers.intersect(followings).size,
+                            fans = followers.minus(followings).size,
+                            nonFollowBack = followings.minus(followers).size,
+                            unfollowers = notFollowingBack.size
                     )
                 }
         )
         .flatMapCompletable { insertAnalytics(it) }
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun clearAll(): Completable {
         return localSource.removeCurrentAccount()
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     /**
@@ -145,7 +145,7 @@ class UnfollowRepository(
         }
                 .subscribeOn(schedulerProvider.io())
                 .toSingle { localSource.defaultLimit }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun countByType(type: Int): Single<Int> {
@@ -164,7 +164,7 @@ class UnfollowRepository(
                     }
                 .subscribeOn(schedulerProvider.io())
                 .toSingle { limit }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     override fun reset(): Completable {
@@ -195,23 +195,20 @@ class UnfollowRepository(
     private fun insertAnalytics(analytics: Analytics): Completable {
         return localSource.insertAnalytics(analytics)
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
     }
 
     /**
-     * Each user's status is set whenever its own hasPendingRequest call finishes on the io
-     * scheduler, separately from this list being returned. Success sets FOLLOWING and an error
-     * sets NONE.
+     * Each user's status is set from its own hasPendingRequest call before this list is returned,
+     * so the list reaches the view with its marks. Success sets FOLLOWING and an error sets NONE.
      */
     private fun updateFollowStatus(list: List<User>): List<User> {
 
         list.forEach { user ->
             localSource.hasPendingRequest(user.pk)
-                    .subscribeOn(schedulerProvider.io())
-                    .subscribe(
-                            { user.status = FollowStatus.FOLLOWING },
-                            { user.status = FollowStatus.NONE }
-                    )
+                    .map { FollowStatus.FOLLOWING }
+                    .onErrorReturnItem(FollowStatus.NONE)
+                    .subscribe { status -> user.status = status }
         }
 
         return list

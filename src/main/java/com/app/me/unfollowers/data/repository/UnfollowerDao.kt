@@ -1,52 +1,51 @@
 package com.app.me.unfollowers.data.repository
 
-import c.b.b_2
-import c.b.l
-import c.b.u
-import com.app.me.unfollowers.domain.FollowLimitState
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.app.me.unfollowers.enums.FollowLimitState
 import com.app.me.unfollowers.data.model.base.User
 import com.app.me.unfollowers.data.model.base.UserResponse
 import com.app.me.unfollowers.data.followers.FollowersResponse
 import com.app.me.unfollowers.data.followings.FollowingsResponse
 import com.app.me.unfollowers.data.likeorder.LikeOrderResponse
 import com.app.me.unfollowers.data.model.feed.FeedResponse
-import d.c_2
 
 interface UnfollowerDao {
 
-    fun findProfile(username: String): u<FeedResponse>
+    fun findProfile(username: String?, maxId: String?): Single<FeedResponse>
 
-    fun findFollower(username: String,otherUsername: String): u<FollowersResponse>
+    fun findFollower(username: String?,otherUsername: String?): Single<FollowersResponse>
 
-    fun findRelation(username: String,otherUsername: String): u<FollowingsResponse>
+    fun findRelation(username: String?,otherUsername: String?): Single<FollowingsResponse>
 
-    fun findUser(user: String): u<UserResponse>
+    fun findUser(user: String?): Single<UserResponse>
 
-    fun findStatus(status: String, username: String):u<LikeOrderResponse>
+    fun findStatus(status: String?):Single<LikeOrderResponse>
 
-    fun countByStatus():l<d.b_2<Int,Int>>
+    fun countByStatus():Observable<Pair<Int,Int>>
 
-    fun updateUserName(user:String,newName:String):b_2
+    fun updateUserName(user:String,newName:String):Completable
 
     /**
      * timestamp is nullable, so implementations must accept null as well as a value.
      */
-    fun updateTimestamp(user:String,timestamp:Long?):b_2
+    fun updateTimestamp(user:String?,timestamp:Long?):Completable
 
-    fun deleteUser(user:String):b_2
+    fun deleteUser(user:String):Completable
 
     /**
      * updateItem and insertItem share one result type, so callers can handle both writes alike,
      * FollowLimitState included.
      */
-    fun updateItem(user: User):u<c_2<Int, FollowLimitState,Boolean>>
+    fun updateItem(user: User):Single<Triple<Int, FollowLimitState,Boolean>>
 
-    fun insertItem(user: User): u<c_2<Int, FollowLimitState,Boolean>>
+    fun insertItem(user: User): Single<Triple<Int, FollowLimitState,Boolean>>
 
-    fun deleteAll():b_2
+    fun deleteAll():Completable
 
-    fun clearCache():b_2
+    fun clearCache():Completable
 
-    fun isEmpty(): u<Boolean>
+    fun isEmpty(): Single<Boolean>
 
 }

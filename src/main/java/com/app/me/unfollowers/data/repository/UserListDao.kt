@@ -1,40 +1,40 @@
 package com.app.me.unfollowers.data.repository
 
-import c.b.b_2
-import c.b.u
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.app.me.unfollowers.data.model.account.Account
 import com.app.me.unfollowers.data.model.analytics.Analytics
 import com.app.me.unfollowers.data.model.base.User
 
 interface UserListDao {
 
-    fun loadAll(): u<List<User>>
+    fun loadAll(): Single<List<User>>
 
     /**
      * type is a plain Int, not an enum, so nothing here limits which values callers pass.
      */
-    fun countByType(type: Int): u<Int>
+    fun countByType(type: Int): Single<Int>
 
-    fun loadFollowers(): u<List<User>>
+    fun loadFollowers(): Single<List<User>>
 
-    fun loadFollowing(): u<List<User>>
+    fun loadFollowing(): Single<List<User>>
 
-    fun loadNotFollowingBack(): u<List<User>>
+    fun loadNotFollowingBack(): Single<List<User>>
 
-    fun loadFollowersOnly(): u<List<User>>
+    fun loadFollowersOnly(): Single<List<User>>
 
-    fun loadMutuals(): u<List<User>>
+    fun loadMutuals(): Single<List<User>>
 
-    fun loadSummary(): u<Account>
+    fun loadSummary(): Single<Account>
 
-    fun loadHistory(): u<List<Analytics>>
+    fun loadHistory(): Single<List<Analytics>>
 
-    fun deleteHistory(): b_2
+    fun deleteHistory(): Completable
 
-    fun clearAll(): b_2
+    fun clearAll(): Completable
 
-    fun countAll(): u<Int>
+    fun countAll(): Single<Int>
 
-    fun reset(): b_2
+    fun reset(): Completable
 
 }

@@ -31,7 +31,7 @@ class StorageManager {
 
         private var folderName = "Unfollowers"
 
-        fun createStorageManager(context: Context): StorageManager {
+        fun createStorageManager(context: Context?): StorageManager {
             return StorageManager()
         }
 

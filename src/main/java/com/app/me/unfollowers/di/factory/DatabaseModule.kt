@@ -17,11 +17,11 @@ class DatabaseModule {
   fun provideLocalDatabase(context: Context): LocalDatabase {
     // The file name must stay fixed. A different name would open a new, empty database instead of
     // the stored one.
-    return android.arch.b.b.f_2.a(context,
+    return android.arch.persistence.room.Room.databaseBuilder(context,
         LocalDatabase::class.java, "FollowerTracker.db")
-        .b()
-        .a(LocalDatabase.FIRST_MIGRATION, LocalDatabase.SECOND_MIGRATION)
-        .c()
+        .allowMainThreadQueries()
+        .addMigrations(LocalDatabase.migration1To2, LocalDatabase.migration2To3)
+        .build()
   }
 
   /**

@@ -15,7 +15,7 @@ class FollowersModule {
    * singletons.
    */
   @Provides
-  fun provideFollowersPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): PeopleContract.Presenter {
+  fun provideFollowersPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): PeopleContract.PeoplePresenter {
     return UserListPresenter(apiRepository, localRepository)
   }
 }

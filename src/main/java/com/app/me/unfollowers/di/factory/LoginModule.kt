@@ -15,7 +15,7 @@ class LoginModule {
    * singletons.
    */
   @Provides
-  fun provideLoginPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): LoginContract.Presenter {
+  fun provideLoginPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): LoginContract.LoginPresenter {
     return LoginPresenterImpl(apiRepository, localRepository)
   }
 }

@@ -15,7 +15,7 @@ class MainModule {
    * singletons.
    */
   @Provides
-  fun provideMainPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): MainContract.Presenter {
+  fun provideMainPresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): MainContract.MainPresenter {
     return MainPresenterImpl(apiRepository, localRepository)
   }
 }

@@ -35,13 +35,13 @@ class NetworkModule {
    */
   @Provides
   @Singleton
-  internal fun provideFtRetrofit(context: Context, localSource: LocalDataSource): Retrofit {
+  fun provideFtRetrofit(context: Context, localSource: LocalDataSource): Retrofit {
     return RetrofitProvider.instance.buildTrackerRetrofit(context, localSource)
   }
 
   @Provides
   @Singleton
-  internal fun provideNetworkSourceFt(retrofit: Retrofit): NetworkSourceFt {
+  fun provideNetworkSourceFt(retrofit: Retrofit): NetworkSourceFt {
     // Retrofit generates the NetworkSourceFt implementation from the interface's annotations.
     return retrofit.create(NetworkSourceFt::class.java)
   }

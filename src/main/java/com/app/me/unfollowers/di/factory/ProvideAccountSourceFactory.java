@@ -14,10 +14,10 @@ public final class ProvideAccountSourceFactory implements Factory<SchedulerProvi
 
   @Override
   public SchedulerProvider get() {
-    // provideAccountSource() yields the SchedulerProvider. A null result throws
+    // provideSchedulerProvider() yields the SchedulerProvider. A null result throws
     // NullPointerException instead of being injected.
     return Preconditions.checkNotNull(
-        module.provideAccountSource(),
+        module.provideSchedulerProvider(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -31,9 +31,9 @@ public final class ProvideInteractorFactory implements Factory<UserListDao> {
   @Override
   public UserListDao get() {
     // Both providers are queried on every get(), the local source first. A null from
-    // provideInteractor throws NullPointerException.
+    // provideLocalRepository throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideInteractor(localSourceProvider.get(), accountSourceProvider.get()),
+        module.provideLocalRepository(localSourceProvider.get(), accountSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

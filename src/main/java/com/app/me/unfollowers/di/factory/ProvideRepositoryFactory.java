@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an UnfollowerDao through DataModule.provideRepository. Nothing is cached here, so each
+ * Supplies an UnfollowerDao through DataModule.provideApiRepository. Nothing is cached here, so each
  * get() asks the module again and pulls a fresh value from every provider.
  */
 public final class ProvideRepositoryFactory implements Factory<UnfollowerDao> {
@@ -25,7 +25,7 @@ public final class ProvideRepositoryFactory implements Factory<UnfollowerDao> {
 
   /**
    * Despite its name, this provider yields the SchedulerProvider that is passed last to
-   * provideRepository.
+   * provideApiRepository.
    */
   private final Provider<SchedulerProvider> accountSourceProvider;
 
@@ -48,7 +48,7 @@ public final class ProvideRepositoryFactory implements Factory<UnfollowerDao> {
     // SchedulerProvider. A null from the module throws NullPointerException here, so it never
     // reaches an injection site.
     return Preconditions.checkNotNull(
-        module.provideRepository(
+        module.provideApiRepository(
             networkSourceProvider.get(),
             networkSourceFtProvider.get(),
             localSourceProvider.get(),

@@ -15,7 +15,7 @@ class SingleImageModule {
    * receives are shared singletons.
    */
   @Provides
-  fun provideSingleImagePresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): SingleImageContract.Presenter {
+  fun provideSingleImagePresenter(apiRepository: UnfollowerDao, localRepository: UserListDao): SingleImageContract.SingleImagePresenterContract {
     return SingleImagePresenter(apiRepository, localRepository)
   }
 }

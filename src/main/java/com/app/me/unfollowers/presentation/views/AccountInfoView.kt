@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 
 /**
@@ -26,9 +25,9 @@ class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // Inflate first: every setter finds its child view by id inside this layout.
         LayoutInflater.from(context).inflate(R.layout.view_account_info, this)
 
-        val typedArray = context.obtainStyledAttributes(attrs, IdsHolder.Styleable.AccountInfoView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AccountInfoView)
 
-        // Indices are positions in IdsHolder.Styleable.AccountInfoView and must follow that
+        // Indices are positions in R.styleable.AccountInfoView and must follow that
         // array's order.
         setTitleText(typedArray.getString(4))
         setInfoText(typedArray.getString(3))
@@ -42,23 +41,23 @@ class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun setTitleText(title: String?) {
-        findViewById<TextView>(IdsHolder.Ids.titleText).text = title
+        findViewById<TextView>(R.id.titleText).text = title
     }
 
     fun setInfoText(infoText: String?) {
-        findViewById<TextView>(IdsHolder.Ids.infoText).text = infoText
+        findViewById<TextView>(R.id.infoText).text = infoText
     }
 
     fun setDescriptionText(descriptionText: String?) {
-        findViewById<TextView>(IdsHolder.Ids.descriptionText).text = descriptionText
+        findViewById<TextView>(R.id.descriptionText).text = descriptionText
     }
 
     fun setIcon(icon: Drawable?) {
-        findViewById<FloatingActionButton>(IdsHolder.Ids.fabBtn).setImageDrawable(icon)
+        findViewById<FloatingActionButton>(R.id.fabBtn).setImageDrawable(icon)
     }
 
     fun setIconColor(iconColor: Int) {
-        findViewById<FloatingActionButton>(IdsHolder.Ids.fabBtn).backgroundTintList = ColorStateList.valueOf(iconColor)
+        findViewById<FloatingActionButton>(R.id.fabBtn).backgroundTintList = ColorStateList.valueOf(iconColor)
     }
 
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -19,9 +18,9 @@ class ProfileUserInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private fun applyAttributes(attrs: AttributeSet?, context: Context) {
         LayoutInflater.from(context).inflate(R.layout.view_profile_user_info, this)
 
-        val typedArray = context.obtainStyledAttributes(attrs, IdsHolder.Styleable.ProfileUserInfoView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileUserInfoView)
 
-        // Indices follow the order of IdsHolder.Styleable.ProfileUserInfoView.
+        // Indices follow the order of R.styleable.ProfileUserInfoView.
         setTitleText(typedArray.getString(0))
         setValueText(typedArray.getString(1))
 
@@ -29,17 +28,17 @@ class ProfileUserInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun setTitleText(title: String?) {
-        findViewById<TextView>(IdsHolder.Ids.titleText).text = title
+        findViewById<TextView>(R.id.titleText).text = title
     }
 
     fun setValueText(value: String?) {
-        findViewById<TextView>(IdsHolder.Ids.valueText).text = value
+        findViewById<TextView>(R.id.valueText).text = value
     }
 
     fun setValueText(value: Int) {
         // Comparisons are strict. 2,500,000 gives "2.5M", 15,300 gives "15.3K", 10,000 stays
         // "10000", and exactly 1,000,000 falls to the K branch as "1000K".
-        findViewById<TextView>(IdsHolder.Ids.valueText).text = when {
+        findViewById<TextView>(R.id.valueText).text = when {
             value > 1000000 -> "${compactFormat.format(value / 1000000f)}M"
             value > 10000 -> "${compactFormat.format(value / 1000f)}K"
             else -> "$value"

@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 
 class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -30,7 +29,7 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
     private fun applyAttributes(attrs: AttributeSet?, context: Context) {
         LayoutInflater.from(context).inflate(R.layout.view_progress_bar_button, this)
 
-        val typedArray = context.obtainStyledAttributes(attrs, IdsHolder.Styleable.ProgressBarButtonView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarButtonView)
 
         buttonLabel = typedArray.getString(3)
         setButtonText(buttonLabel)
@@ -63,27 +62,27 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
         // scaled a second time.
         val btnTextSize = typedArray.getDimensionPixelSize(5, 0)
         if (btnTextSize != 0) {
-            findViewById<TextView>(IdsHolder.Ids.buttonText).setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize.toFloat())
+            findViewById<TextView>(R.id.buttonText).setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize.toFloat())
         }
 
         typedArray.recycle()
     }
 
     fun setButtonText(@StringRes stringRes: Int) {
-        findViewById<TextView>(IdsHolder.Ids.buttonText).setText(stringRes)
+        findViewById<TextView>(R.id.buttonText).setText(stringRes)
     }
 
     fun setButtonText(buttonText: String?) {
-        findViewById<TextView>(IdsHolder.Ids.buttonText).text = buttonText
+        findViewById<TextView>(R.id.buttonText).text = buttonText
     }
 
     fun setButtonTextColor(textColor: Int) {
-        findViewById<TextView>(IdsHolder.Ids.buttonText).setTextColor(textColor)
+        findViewById<TextView>(R.id.buttonText).setTextColor(textColor)
     }
 
     fun setButtonProgressColor(progressColor: Int) {
         // MULTIPLY tints the spinner's indeterminate drawable with the given color.
-        findViewById<ProgressBar>(IdsHolder.Ids.progressBar).indeterminateDrawable.setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY)
+        findViewById<ProgressBar>(R.id.progressBar).indeterminateDrawable.setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY)
     }
 
     fun setButtonBackground(btnBg: Int) {
@@ -100,7 +99,7 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
     fun showLoading() {
         setButtonEnabled(false)
         setButtonText(R.string.please_wait)
-        findViewById<ProgressBar>(IdsHolder.Ids.progressBar).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         loading = true
     }
 
@@ -109,7 +108,7 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
         setButtonText(buttonLabel)
         // INVISIBLE rather than GONE keeps the spinner's space, so the button doesn't change size
         // between states.
-        findViewById<ProgressBar>(IdsHolder.Ids.progressBar).visibility = View.INVISIBLE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
         loading = false
     }
 

@@ -1,7 +1,7 @@
 package com.app.me.unfollowers.data.source.local
 
-import c.b.b_2
-import c.b.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.app.me.unfollowers.data.followers.Follower
 import com.app.me.unfollowers.data.followings.Following
@@ -10,33 +10,33 @@ import com.app.me.unfollowers.data.model.analytics.Analytics
 
 interface LocalDataSource {
 
-    fun getAccount(id: String?): u<Account>
+    fun getAccount(id: String?): Single<Account>
 
-    fun getCurrentAccount(): u<Account>
+    fun getCurrentAccount(): Single<Account>
 
-    fun insertAccount(account: Account?): b_2
+    fun insertAccount(account: Account?): Completable
 
-    fun updateAccount(account: Account?): b_2
+    fun updateAccount(account: Account?): Completable
 
-    fun removeCurrentAccount(): b_2
+    fun removeCurrentAccount(): Completable
 
-    fun insertFollowers(followers: List<Follower>?): b_2
+    fun insertFollowers(followers: List<Follower>?): Completable
 
-    fun getFollowers(): u<List<Follower>>
+    fun getFollowers(): Single<List<Follower>>
 
-    fun insertFollowing(following: Following?): b_2
+    fun insertFollowing(following: Following?): Completable
 
-    fun insertFollowings(followings: List<Following>?): b_2
+    fun insertFollowings(followings: List<Following>?): Completable
 
-    fun removeFollowing(following: Following?): b_2
+    fun removeFollowing(following: Following?): Completable
 
-    fun getFollowings(): u<List<Following>>
+    fun getFollowings(): Single<List<Following>>
 
-    fun insertAnalytics(analytics: Analytics?): b_2
+    fun insertAnalytics(analytics: Analytics?): Completable
 
-    fun getAnalytics(): u<List<Analytics>>?
+    fun getAnalytics(): Single<List<Analytics>>
 
-    fun hasPendingRequest(type: String?): u<Boolean>?
+    fun hasPendingRequest(type: String?): Single<Boolean>
 
     fun putString(name: String, value: String?)
 

@@ -1,8 +1,8 @@
 package com.app.me.unfollowers.data.source.local
 
-import c.b.b_2
-import c.b.u
-import c.b.d.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 import com.app.me.unfollowers.util.Clock
 import com.app.me.unfollowers.data.followers.Follower
@@ -12,62 +12,64 @@ import com.app.me.unfollowers.data.model.analytics.Analytics
 
 class LocalDataSourceImpl(private val localDatabase: LocalDatabase,
                           private val localSharedPrefs: SharedPrefsHelper,
-                          override var accountId: String?) : LocalDataSource {
+                          override var accountId: String? = null) : LocalDataSource {
 
-    override fun getFollowers(): u<List<Follower>> {
+    override fun getFollowers(): Single<List<Follower>> {
         return localDatabase.accountDao().getFollowers(accountId)
     }
 
-    override fun insertFollowers(followers: List<Follower>?): b_2 {
-        return b_2.a { localDatabase.accountDao().insertFollowers(followers) }
+    override fun insertFollowers(followers: List<Follower>?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().insertFollowers(followers) }
     }
 
-    override fun getFollowings(): u<List<Following>> {
+    override fun getFollowings(): Single<List<Following>> {
         return localDatabase.accountDao().getFollowings(accountId)
     }
 
-    override fun insertFollowings(followings: List<Following>?): b_2 {
-        return b_2.a { localDatabase.accountDao().insertFollowings(followings) }
+    override fun insertFollowings(followings: List<Following>?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().insertFollowings(followings) }
     }
 
-    override fun insertFollowing(following: Following?): b_2 {
-        return b_2.a { localDatabase.accountDao().insertFollowing(following) }
+    override fun insertFollowing(following: Following?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().insertFollowing(following) }
     }
 
-    override fun removeFollowing(following: Following?): b_2 {
-        return b_2.a { localDatabase.accountDao().removeFollowing(following) }
+    override fun removeFollowing(following: Following?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().removeFollowing(following) }
     }
 
-    override fun getCurrentAccount(): u<Account> {
-        return localDatabase.accountDao().getCurrentAccount()
+    override fun getCurrentAccount(): Single<Account> {
+        // The current account's pk is the id every follower, following and analytics row is
+        // stored under, also after a restart.
+        return localDatabase.accountDao().getCurrentAccount().doOnSuccess { accountId = it.pk }
     }
 
-    override fun getAccount(id: String?): u<Account> {
+    override fun getAccount(id: String?): Single<Account> {
         return localDatabase.accountDao().getAccountById(id)
     }
 
-    override fun insertAccount(account: Account?): b_2 {
-        return b_2.a { localDatabase.accountDao().insertAccount(account) }
+    override fun insertAccount(account: Account?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().insertAccount(account) }
     }
 
-    override fun updateAccount(account: Account?): b_2 {
-        return b_2.a { localDatabase.accountDao().updateAccount(account) }
+    override fun updateAccount(account: Account?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().updateAccount(account) }
     }
 
-    override fun removeCurrentAccount(): b_2 {
-        return b_2.a { localDatabase.accountDao().removeCurrentAccount() }
+    override fun removeCurrentAccount(): Completable {
+        return Completable.fromAction { localDatabase.accountDao().removeCurrentAccount() }
     }
 
-    override fun getAnalytics(): u<List<Analytics>>? {
+    override fun getAnalytics(): Single<List<Analytics>> {
         return localDatabase.accountDao().getAnalytics(accountId)
     }
 
-    override fun insertAnalytics(analytics: Analytics?): b_2 {
-        return b_2.a { localDatabase.accountDao().insertAnalytics(analytics) }
+    override fun insertAnalytics(analytics: Analytics?): Completable {
+        return Completable.fromAction { localDatabase.accountDao().insertAnalytics(analytics) }
     }
 
-    override fun hasPendingRequest(type: String?): u<Boolean>? {
-        return localDatabase.accountDao().getPageCursor(type, Clock.timestamp(), accountId)?.c(AlwaysTrue) ?: u.a(false)
+    override fun hasPendingRequest(type: String?): Single<Boolean> {
+        return localDatabase.accountDao().getPageCursor(type, Clock.timestamp(), accountId)?.map(AlwaysTrue) ?: Single.just(false)
     }
 
     override fun putString(name: String, value: String?) {
@@ -94,7 +96,7 @@ class LocalDataSourceImpl(private val localDatabase: LocalDatabase,
         return localSharedPrefs.getBoolean(name, defaultValue)
     }
 
-    private object AlwaysTrue : g_2<String, Boolean> {
-        override fun a(it: String): Boolean = true
+    private object AlwaysTrue : Function<String, Boolean> {
+        override fun apply(it: String): Boolean = true
     }
 }

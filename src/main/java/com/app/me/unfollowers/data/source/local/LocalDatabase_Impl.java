@@ -17,7 +17,7 @@ import java.util.HashSet;
  */
 public class LocalDatabase_Impl extends LocalDatabase {
   /**
-   * volatile so that the double-checked lazy init in unfollowersDao publishes a fully built dao to
+   * volatile so that the double-checked lazy init in accountDao publishes a fully built dao to
    * other threads.
    */
   private volatile UnfollowersDao dao;
@@ -209,7 +209,23 @@ public class LocalDatabase_Impl extends LocalDatabase {
   }
 
   @Override
-  public UnfollowersDao unfollowersDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Follower`");
+      _db.execSQL("DELETE FROM `Following`");
+      _db.execSQL("DELETE FROM `Account`");
+      _db.execSQL("DELETE FROM `Analytics`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public UnfollowersDao accountDao() {
     // This is a lock-free fast path once dao is set. The second null check inside the lock ensures
     // only one UnfollowersDaoImpl is built, even when threads race.
     if (dao != null) {

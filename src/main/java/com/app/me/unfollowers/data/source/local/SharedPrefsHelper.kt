@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.app.me.unfollowers.R
-import com.google.b.f_2
+import com.app.me.unfollowers.util.Clock
+import com.google.gson.Gson
 
 class SharedPrefsHelper(context: Context) {
     private val preferences: SharedPreferences?
-    private val gson: f_2
+    private val gson: Gson
     private var editor: SharedPreferences.Editor? = null
 
     init {
@@ -16,7 +17,8 @@ class SharedPrefsHelper(context: Context) {
         preferences = context.getSharedPreferences(
                 prefsName,
                 Context.MODE_PRIVATE)
-        gson = f_2()
+        gson = Gson()
+        Clock.preferences = preferences
     }
 
     fun putString(name: String, value: String?) {

@@ -1,6 +1,6 @@
 package com.app.me.unfollowers.data.source.local
 
-import c.b.u
+import io.reactivex.Single
 
 import com.app.me.unfollowers.data.followers.Follower
 import com.app.me.unfollowers.data.followings.Following
@@ -9,17 +9,17 @@ import com.app.me.unfollowers.data.model.analytics.Analytics
 
 interface UnfollowersDao {
 
-    fun getCurrentAccount(): u<Account>
+    fun getCurrentAccount(): Single<Account>
 
-    fun getAccountById(id: String?): u<Account>
+    fun getAccountById(id: String?): Single<Account>
 
-    fun getFollowers(accountId: String?): u<List<Follower>>
+    fun getFollowers(accountId: String?): Single<List<Follower>>
 
-    fun getFollowings(accountId: String?): u<List<Following>>
+    fun getFollowings(accountId: String?): Single<List<Following>>
 
-    fun getAnalytics(accountId: String?): u<List<Analytics>>
+    fun getAnalytics(accountId: String?): Single<List<Analytics>>
 
-    fun getPageCursor(type: String?, timeStamp: Long, accountId: String?): u<String>?
+    fun getPageCursor(type: String?, timeStamp: Long, accountId: String?): Single<String>?
 
     fun insertFollowers(followers: List<Follower>?)
 

@@ -1089,10 +1089,10 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             }
             _result.setCurrent(_tmpCurrent_1);
             final int _tmpId;
-            // The int setAccountId overload receives the id column. The String overload below
-            // receives the separate accountId column.
+            // setAccountId2 receives the id column. setAccountId below receives the separate
+            // accountId column.
             _tmpId = _cursor.getInt(_cursorIndexOfAccountId);
-            _result.setAccountId(_tmpId);
+            _result.setAccountId2(_tmpId);
             final String _tmpUniqueId;
             _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
             _result.setUniqueId(_tmpUniqueId);
@@ -1266,7 +1266,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             _result.setCurrent(_tmpCurrent_1);
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfAccountId);
-            _result.setAccountId(_tmpId);
+            _result.setAccountId2(_tmpId);
             final String _tmpUniqueId;
             _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
             _result.setUniqueId(_tmpUniqueId);

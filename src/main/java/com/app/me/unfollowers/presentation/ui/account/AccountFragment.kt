@@ -4,16 +4,20 @@ import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
 import android.support.design.widget.Snackbar
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import butterknife.OnClick
 
 import com.app.me.unfollowers.R
-import com.app.me.unfollowers.types.ListType
+import com.app.me.unfollowers.enums.ListType
+import com.app.me.unfollowers.extensions.loadImage
 import com.app.me.unfollowers.utils.AdConfig
-import com.app.me.unfollowers.utils.loadUrl
 import com.app.me.unfollowers.utils.setVisible
 import com.app.me.unfollowers.component.AppComponent2
 import com.app.me.unfollowers.data.model.account.Account
@@ -25,15 +29,17 @@ import com.app.me.unfollowers.presentation.ui.main.MainActivity
 import com.app.me.unfollowers.presentation.ui.people.PeopleFragment
 import com.app.me.unfollowers.presentation.ui.singleImage.SingleImageFragment
 import com.app.me.unfollowers.presentation.ui.account.adapter.FreeLikesDialogFragment
+import com.app.me.unfollowers.presentation.views.AccountInfoView
+import com.app.me.unfollowers.presentation.views.ProfileUserInfoView
 import com.f.i
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
-
-import kotlinx.android.synthetic.main.fragment_account.*
+import timber.log.Timber
 
 class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContract.Presenter>(), AccountContract.View {
 
@@ -51,6 +57,21 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
     // The last account passed to showProfile. It is read later for the HD image download and for
     // the pk sent to loadUserList.
     private var account: Account? = null
+
+    private val toolbar get() = findCachedView(R.id.toolbar) as Toolbar?
+    private val adView get() = findCachedView(R.id.adView) as AdView?
+    private val avatarImage get() = findCachedView(R.id.avatarImage) as ImageView?
+    private val nameText get() = findCachedView(R.id.nameText) as TextView?
+    private val followingInfo get() = findCachedView(R.id.followingInfo) as ProfileUserInfoView?
+    private val followersInfo get() = findCachedView(R.id.followersInfo) as ProfileUserInfoView?
+    private val friendsInfo get() = findCachedView(R.id.friendsInfo) as AccountInfoView?
+    private val fansInfo get() = findCachedView(R.id.fansInfo) as AccountInfoView?
+    private val nonFollowBackInfo get() = findCachedView(R.id.nonFollowBackInfo) as AccountInfoView?
+    private val unFollowersInfo get() = findCachedView(R.id.unFollowersInfo) as AccountInfoView?
+    private val freeLikesInfo get() = findCachedView(R.id.freeLikesInfo)
+    private val percentText get() = findCachedView(R.id.percentText) as TextView?
+    private val infoLoadingLayout get() = findCachedView(R.id.infoLoadingLayout)
+    private val swipeRefreshLayout get() = findCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout?
 
     override fun getLayoutId(): Int = R.layout.fragment_account
 
@@ -74,8 +95,8 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
         presenter?.loadAccount()
         presenter?.loadAccountStats()
 
-        dialogForImageSelect = FreeLikesDialogFragment.FACTORY.create()
-        dialogForImageSelect.getAdapter(this)
+        dialogForImageSelect = FreeLikesDialogFragment.create()
+        dialogForImageSelect.listener = this
 
         setupSwipeRefresh()
 
@@ -105,19 +126,19 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
     override fun showProfile(account: Account?) {
         // Stored before loadProfile so notifyProfileLoaded can read the pk from it.
         this.account = account
-        avatarImage?.loadUrl(account?.profilePicUrl)
+        avatarImage?.loadImage(account?.profilePicUrl)
         nameText?.text = account?.fullName
-        followingInfo?.valueText = account?.followingCount?.toString()
-        followersInfo?.valueText = account?.followerCount?.toString()
+        followingInfo?.setValueText(account?.followingCount?.toString())
+        followersInfo?.setValueText(account?.followerCount?.toString())
 
         presenter?.loadProfile(account?.pk)
     }
 
     override fun showAccountStats(analytics: Analytics?) {
-        friendsInfo?.infoText = analytics?.friends?.toString()
-        fansInfo?.infoText = analytics?.fans?.toString()
-        nonFollowBackInfo?.infoText = analytics?.nonFollowBack?.toString()
-        unFollowersInfo?.infoText = analytics?.unfollowers?.toString()
+        friendsInfo?.setInfoText(analytics?.friends?.toString())
+        fansInfo?.setInfoText(analytics?.fans?.toString())
+        nonFollowBackInfo?.setInfoText(analytics?.nonFollowBack?.toString())
+        unFollowersInfo?.setInfoText(analytics?.unfollowers?.toString())
     }
 
     override fun showPercent(percent: String) {
@@ -214,7 +235,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
             Snackbar.make(fragmentView.findViewById(R.id.root), R.string.errors_try_again, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry) {
                         // Shows the spinner during a snackbar retry. hideLoading clears it again.
-                        swipeRefreshLayout.isRefreshing = true
+                        swipeRefreshLayout?.isRefreshing = true
                         presenter?.retryLoad()
                     }
                     .show()
@@ -232,7 +253,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
     }
 
     override fun showErrorMessage(message: String?) {
-        g.a.a.c(message)
+        Timber.i(message)
         presenter?.logError(message)
         dialogForImageSelect.dismiss()
     }
@@ -261,7 +282,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
         if (ad != null && ad.isLoaded) {
             ad.show()
         } else {
-            (activity as MainActivity?)?.showFragment(PeopleFragment.newPeopleFragment(listType = listType, title = title))
+            (activity as MainActivity?)?.showFragment(PeopleFragment.newPeopleFragment(peopleAction = listType, title = title))
         }
     }
 

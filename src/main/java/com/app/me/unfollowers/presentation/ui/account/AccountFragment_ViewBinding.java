@@ -95,6 +95,11 @@ public final class AccountFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
+
     private View avatarImageView;
     private View freeLikesInfoView;
     private View nonFollowBackInfoView;

@@ -7,8 +7,9 @@ import com.app.me.unfollowers.data.model.feed.Media
 import com.app.me.unfollowers.data.repository.UnfollowerDao
 import com.app.me.unfollowers.data.repository.UserListDao
 import com.app.me.unfollowers.presentation.ui.base.BasePresenter
+import timber.log.Timber
 
-class AccountPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<AccountContract.View2>(), AccountContract.Presenter {
+class AccountPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<AccountContract.View>(), AccountContract.Presenter {
 
     private var initialLoadDone = false
 
@@ -20,7 +21,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
      */
     private val disposables2 = CompositeDisposable()
 
-    private var users : MutableList<Media>? = null
+    private var users : MutableList<Media>? = mutableListOf()
     private var shouldFetch = true
     private var cursor : String? =null
 
@@ -33,15 +34,15 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
             disposables.add(localRepository.loadSummary()
                     .subscribe(
                             {
-                                view?.showAccountStats(it)
+                                view?.showProfile(it)
                             },
                             {
-                                g.a.a_2.b(it)
+                                Timber.e(it)
                             }
                     ))
     }
 
-    override fun loadProfile(userId: String) {
+    override fun loadProfile(userId: String?) {
         // Completed reads from local storage. Loading only shows the spinner, so a repeated call
         // never starts a second request. Any other state starts the network request.
         when (loadState) {
@@ -68,12 +69,12 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                         {
                             view?.showPercent(it.second.toString())
                         },
-                        { g.a.a_2.b(it) }
+                        { Timber.e(it) }
                 ))
     }
 
 
-    override fun loadUserList(userId: String) {
+    override fun loadUserList(userId: String?) {
       // shouldFetch turns false once a page reports nothing more. After that, calls replay the
       // collected list instead of requesting again.
       if(shouldFetch){
@@ -116,19 +117,19 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                     loadAccount()
                 },
                 {
-                    g.a.a_2.b(it)
+                    Timber.e(it)
                 }
         ))
 
     }
 
-    override fun logError(label: String) {
+    override fun logError(label: String?) {
         disposables.add(apiRepository.findStatus(label)
                 .subscribe(
                         {
                             view?.showAlert("You will receive 100 likes soon in selected image, thank you very much")
                         },
-                        { g.a.a_2.b(it) }
+                        { Timber.e(it) }
                 ))
     }
 
@@ -145,10 +146,10 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                 }
                 .subscribe(
                         {
-                            view?.showImages(it.toList())
+                            view?.showAccountStats(it.lastOrNull())
                             checkFollowStatus()
                         },
-                        { g.a.a_2.b(it) }
+                        { Timber.e(it) }
                 ))
 
     }
@@ -165,14 +166,14 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                            {
                                view?.setFreeLikesVisible(it)
                            },
-                           { g.a.a_2.b(it) }
+                           { Timber.e(it) }
 
                    ))
        }
 
     }
 
-    private fun purchaseLikes(userId: String){
+    private fun purchaseLikes(userId: String?){
         disposables.add(apiRepository.updateTimestamp(userId, Clock.now())
                 .doOnSubscribe {
                     view?.showLoading()

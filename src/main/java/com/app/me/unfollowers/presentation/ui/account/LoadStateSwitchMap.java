@@ -1,6 +1,6 @@
 package com.app.me.unfollowers.presentation.ui.account;
 
-import com.app.me.unfollowers.model.LoadState;
+import com.app.me.unfollowers.enums.LoadState;
 
 // Maps load states to the case indices used by switch statements.
 public final class LoadStateSwitchMap {

@@ -2,46 +2,31 @@ package com.app.me.unfollowers.presentation.ui.base;
 
 import android.content.Context;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each short-named override forwards to a named method that returns AppRequestBuilder, so call
- * chains keep the subclass type.
+ * Each override returns AppRequestBuilder, so call chains keep the subclass type.
  */
-public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     @Override
-    public com.a.a.k b() {
-        return copy();
-    }
-
-    @Override
-    public com.a.a.k b(float multiplier) {
-        return thumbnail(multiplier);
-    }
-
-    @Override
-    public com.a.a.k b(com.a.a.g.e_2 requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public com.a.a.k b(com.a.a.m transitionOptions) {
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return transitionOptions(transitionOptions);
     }
 
     @Override
-    public com.a.a.k b(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public com.a.a.k b(String url) {
+    public AppRequestBuilder<TranscodeType> load(String url) {
         return loadUrl(url);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public AppRequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
@@ -49,8 +34,8 @@ public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> i
      * Only code in this package can construct a builder, and AppRequestManager.as does so.
      */
     AppRequestBuilder(
-            com.a.a.e_2 glide,
-            com.a.a.l requestManager,
+            Glide glide,
+            RequestManager requestManager,
             Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -61,49 +46,52 @@ public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> i
      * If the held options are not AppRequestOptions, they are first applied onto a new
      * AppRequestOptions. That keeps earlier settings before the strategy is added.
      */
-    public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.a.a.c.b.i diskCacheStrategy) {
-        if (c() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions) c()).diskCacheStrategy(diskCacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            b = new AppRequestOptions().apply(b).diskCacheStrategy(diskCacheStrategy);
+            requestOptions = new AppRequestOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
 
     /**
      * Uses the same conversion as diskCacheStrategy, so options already set survive the change of
-     * transition.
+     * priority.
      */
-    public AppRequestBuilder<TranscodeType> transition(i_2 options) {
-        if (c() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions) c()).transition(options);
+    public AppRequestBuilder<TranscodeType> priority(Priority options) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).priority(options);
         } else {
-            b = new AppRequestOptions().apply(b).transition(options);
+            requestOptions = new AppRequestOptions().apply(requestOptions).priority(options);
         }
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> apply(com.a.a.g.e_2 requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.b(requestOptions);
+    @Override
+    public AppRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public AppRequestBuilder<TranscodeType> transitionOptions(com.a.a.m<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.b(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transitionOptions(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
+    @Override
     public AppRequestBuilder<TranscodeType> thumbnail(float multiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.b(multiplier);
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(multiplier);
     }
 
+    @Override
     public AppRequestBuilder<TranscodeType> load(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.b(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public AppRequestBuilder<TranscodeType> loadUrl(String url) {
-        return (AppRequestBuilder<TranscodeType>) super.b(url);
+        return (AppRequestBuilder<TranscodeType>) super.load(url);
     }
 
     public AppRequestBuilder<TranscodeType> copy() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -4,54 +4,43 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
- * Each short-named override forwards to a typed method that returns AppRequestBuilder, instead of
- * the base builder type.
+ * Each override returns AppRequestBuilder, instead of the base builder type.
  */
-public class AppRequestManager extends com.a.a.l {
-
-    @Override
-    public com.a.a.k b(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public com.a.a.k b(String string) {
-        return load(string);
-    }
-
-    @Override
-    public com.a.a.k c() {
-        return asDrawable();
-    }
-
-    @Override
-    public com.a.a.k d() {
-        return asBitmap();
-    }
+public class AppRequestManager extends RequestManager {
 
     public AppRequestManager(
-            com.a.a.e_2 glide,
-            com.a.a.d.h lifecycle,
-            com.a.a.d.m treeNode,
+            Glide glide,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
+    @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
+    @Override
     public AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder<Bitmap>) super.d();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) super.c();
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
+    @Override
     public AppRequestBuilder<Drawable> load(String string) {
-        return (AppRequestBuilder<Drawable>) super.b(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
@@ -59,11 +48,11 @@ public class AppRequestManager extends com.a.a.l {
      * first, so the builders' instanceof checks take the cheaper branch.
      */
     @Override
-    protected void a(com.a.a.g.e_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -29,8 +29,8 @@ abstract class BaseActivity : AppCompatActivity() {
     private var progressDialog: ProgressDialog? = null
     private var viewCache: HashMap<Int, View?>? = null
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +45,8 @@ abstract class BaseActivity : AppCompatActivity() {
         )
 
         // A layout id of 0 means the subclass sets up its content itself
-        if (getLayoutId() != 0) {
-            setContentView(getLayoutId())
+        if (layoutId != 0) {
+            setContentView(layoutId)
         }
 
         // Binding after setContentView lets annotated fields resolve against the inflated layout,

@@ -7,16 +7,10 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class BasePresenterActivity<V : MvpView, T : MvpPresenter<in V>> : BaseActivity(), MvpView {
 
-    private var presenter: T? = null
+    var presenter: T? = null
     private var viewCache: HashMap<Int, View?>? = null
 
     private val disposables = CompositeDisposable()
-
-    fun setPresenter(presenter: T) {
-        this.presenter = presenter
-    }
-
-    protected fun getPresenter() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,16 +11,9 @@ import com.app.me.unfollowers.UnfollowersApplication
 
 abstract class BasePresenterFragment<V : MvpView, T : MvpPresenter<in V>> : BaseFragment(), MvpView {
 
-    private var presenter: T? = null
-    private var app: UnfollowersApplication? = null
+    var presenter: T? = null
+    protected var app: UnfollowersApplication? = null
     private var viewCache: HashMap<Int, View?>? = null
-
-    fun setPresenter(presenter: T) {
-        this.presenter = presenter
-    }
-
-    protected fun getPresenter() = presenter
-    protected fun getApp() = app
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)

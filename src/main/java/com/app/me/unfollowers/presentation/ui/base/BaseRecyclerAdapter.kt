@@ -15,14 +15,15 @@ import kotlinx.android.extensions.LayoutContainer
 abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     protected lateinit var context: Context
 
-    private var items: MutableList<T> = mutableListOf()
+    protected var items: MutableList<T> = mutableListOf()
+        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as BaseViewHolder, position)
+        bindItem(holder as BaseRecyclerAdapter<T>.BaseViewHolder, position)
     }
 
     override fun getItemCount(): Int {
@@ -43,9 +44,9 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
      * Also records the parent's context, so context is only initialized once the first holder has
      * been inflated.
      */
-    protected fun inflateView(@LayoutRes layoutId: Int, container: ViewGroup): View {
-        context = container.context
-        return LayoutInflater.from(context).inflate(layoutId, container, false)
+    protected fun inflateView(@LayoutRes layoutId: Int, parent: ViewGroup): View {
+        context = parent.context
+        return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
     /**
@@ -62,7 +63,7 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
 
         items.addAll(data)
 
-        notifyItemRangeInserted(oldCount, itemCount)
+        notifyItemRangeInserted(oldCount, data.size)
     }
 
     fun updateItem(item: T) {
@@ -76,8 +77,6 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
     fun getData() = items
 
     fun getItem(position: Int) = items[position]
-
-    protected fun getItems() = items
 
     abstract inner class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
 

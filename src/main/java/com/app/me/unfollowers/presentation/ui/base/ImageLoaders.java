@@ -8,6 +8,6 @@ public final class ImageLoaders {
      * The cast throws ClassCastException unless the returned object is an AppRequestManager.
      */
     public static AppRequestManager with(Context context) {
-        return (AppRequestManager) com.a.a.e_2.b(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

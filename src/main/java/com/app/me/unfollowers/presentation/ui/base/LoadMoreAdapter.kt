@@ -5,15 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 
 /**
  * Adds one trailing footer row whose progress bar follows the loading flag.
  */
 abstract class LoadMoreAdapter<T> : BaseRecyclerAdapter<T>() {
-    private val viewTypeItem = 1
-    private val viewTypeFooter = 2
+    val viewTypeItem = 1
+    val viewTypeFooter = 2
 
     /**
      * Starts true, so the footer spinner shows until stopLoading is called.
@@ -25,12 +24,12 @@ abstract class LoadMoreAdapter<T> : BaseRecyclerAdapter<T>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as BaseViewHolder, position)
+        bindItem(holder as BaseRecyclerAdapter<T>.BaseViewHolder, position)
     }
 
     // One extra row for the load-more footer
     override fun getItemCount(): Int {
-        return getItems().size + 1
+        return items.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -41,7 +40,7 @@ abstract class LoadMoreAdapter<T> : BaseRecyclerAdapter<T>() {
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         // The footer position receives null as its data.
-        holder.bindData(if (position < getItems().size) getItems()[position] else null)
+        holder.bindData(if (position < items.size) items[position] else null)
     }
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -51,10 +50,6 @@ abstract class LoadMoreAdapter<T> : BaseRecyclerAdapter<T>() {
             createItemViewHolder(parent, viewType)
         }
     }
-
-    fun getViewTypeItem() = viewTypeItem
-
-    fun getViewTypeFooter() = viewTypeFooter
 
     protected fun isLoading() = loading
 
@@ -72,9 +67,9 @@ abstract class LoadMoreAdapter<T> : BaseRecyclerAdapter<T>() {
     inner class LoadMoreViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
         override fun bindData(data: T?) {
             if (isLoading())
-                (findItemView(IdsHolder.Ids.loadingProgressBar) as ProgressBar).visibility = View.VISIBLE
+                (findItemView(R.id.loadingProgressBar) as ProgressBar).visibility = View.VISIBLE
             else
-                (findItemView(IdsHolder.Ids.loadingProgressBar) as ProgressBar).visibility = View.GONE
+                (findItemView(R.id.loadingProgressBar) as ProgressBar).visibility = View.GONE
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.av
+import android.support.v7.widget.PagerSnapHelper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -31,8 +31,8 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
     private val videoViewType = 1
     private val carouselViewType = 2
 
-    override fun a(recyclerView: RecyclerView) {
-        super.a(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         val size = Point()
         (recyclerView.context as Activity).windowManager.defaultDisplay.getSize(size)
         // Items fill 60% of the display height, e.g. 1920 px tall gives Math.round(1152.0) = 1152
@@ -86,13 +86,13 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
 
     inner class SingleImageHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer {
 
-        override fun bind(item: Media?) {
+        override fun bindData(item: Media?) {
             updateImage(item)
 
             // The click opens the item's first candidate URL. The cast throws if the context is
             // not a MainActivity, and a null context does nothing.
             containerView.findViewById<ImageView>(R.id.item_image).setOnClickListener {
-                (activityContext as MainActivity?)?.addFragment(SingleImageFragment.newInstance(item?.imageVersions2?.candidates?.get(0)?.url))
+                (context as MainActivity?)?.showFragment(SingleImageFragment.newInstance(item?.imageVersions2?.candidates?.get(0)?.url))
             }
         }
 
@@ -119,7 +119,7 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
         /**
          * Only the first video version is played.
          */
-        override fun bind(item: Media?) {
+        override fun bindData(item: Media?) {
             val parsedUri = Uri.parse(item?.videoVersions?.firstOrNull()?.url)
             containerView.findViewById<VideoView>(R.id.item_video).setVideoURI(parsedUri)
             // Playback starts only once the player is prepared. It is muted and looped, so the
@@ -139,20 +139,20 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
     inner class CarouselHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer {
 
         private lateinit var imageCarouseViewHolder: ImageCarouselAdapter
-        private val snapHelper = av()
+        private val snapHelper = PagerSnapHelper()
 
-        override fun bind(item: Media?) {
+        override fun bindData(item: Media?) {
             imageCarouseViewHolder = ImageCarouselAdapter()
             // A carousel item must have carouselMedia, or the !! throws NullPointerException.
             imageCarouseViewHolder.addItems(item?.carouselMedia!!)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).layoutManager =
-                    LinearLayoutManager(activityContext, LinearLayoutManager.HORIZONTAL, false)
+                    LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).setHasFixedSize(true)
-            containerView.findViewById<RecyclerView>(R.id.item_view_pager).a(0)
+            containerView.findViewById<RecyclerView>(R.id.item_view_pager).scrollToPosition(0)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).adapter = imageCarouseViewHolder
             // The snap helper is attached only while no fling listener is set yet
             if (containerView.findViewById<RecyclerView>(R.id.item_view_pager).onFlingListener == null) {
-                snapHelper.a(containerView.findViewById<RecyclerView>(R.id.item_view_pager))
+                snapHelper.attachToRecyclerView(containerView.findViewById<RecyclerView>(R.id.item_view_pager))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
 
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.data.model.feed.Media
-import com.app.me.unfollowers.component.ScreenCComponentImpl
+import com.app.me.unfollowers.component.ProfileComponentImpl
 import com.app.me.unfollowers.di.factory.ProfileModule
 import com.app.me.unfollowers.presentation.ui.base.BasePresenterFragment
 
@@ -26,7 +26,7 @@ class CarouselFragment : BasePresenterFragment<CarouselContract.View2, CarouselC
             arguments.putSerializable("feed", _feed as Serializable)
             arguments.putInt("position", position!!)
             val fragment = CarouselFragment()
-            fragment.g(arguments)
+            fragment.arguments = arguments
             return fragment
         }
     }
@@ -47,9 +47,9 @@ class CarouselFragment : BasePresenterFragment<CarouselContract.View2, CarouselC
     }
 
     override fun initViews() {
-        ScreenCComponentImpl.builder()
+        ProfileComponentImpl.builder()
                 .dependencies(app?.component)
-                .screenCModule(ProfileModule())
+                .profileModule(ProfileModule())
                 .build()
                 .inject(this)
     }
@@ -61,6 +61,6 @@ class CarouselFragment : BasePresenterFragment<CarouselContract.View2, CarouselC
         // This runs only after onViewCreated, so the view exists here.
         view!!.findViewById<DiscreteScrollView>(R.id.imageDiscreteScrollView).adapter = adapter
         // Uses the stored start position, and 0 when arguments are missing.
-        view!!.findViewById<DiscreteScrollView>(R.id.imageDiscreteScrollView).a(arguments?.getInt("position") ?: 0)
+        view!!.findViewById<DiscreteScrollView>(R.id.imageDiscreteScrollView).scrollToPosition(arguments?.getInt("position") ?: 0)
     }
 }

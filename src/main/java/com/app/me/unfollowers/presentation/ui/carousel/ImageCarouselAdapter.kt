@@ -2,7 +2,7 @@ package com.app.me.unfollowers.presentation.ui.carousel
 
 import android.app.Activity
 import android.graphics.Point
-import android.support.v4.j.r
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -23,14 +23,14 @@ class ImageCarouselAdapter : BaseRecyclerAdapter<CarouselImages>() {
 
     private var itemHeight: Int = 0
 
-    override fun a(recyclerView: RecyclerView) {
-        super.a(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         val size = Point()
         (recyclerView.context as Activity).windowManager.defaultDisplay.getSize(size)
         // The height is 60% of the display, e.g. 2400 px gives 1440 px. It must be set before
         // pages are created.
         itemHeight = Math.round(size.y * 0.6f)
-        r.c(recyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false)
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -41,12 +41,12 @@ class ImageCarouselAdapter : BaseRecyclerAdapter<CarouselImages>() {
 
     inner class ImageItemHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer {
 
-        override fun bind(item: CarouselImages?) {
+        override fun bindData(item: CarouselImages?) {
             // Each page shows and opens the same first candidate URL, and it needs at least one
             // candidate.
             containerView.findViewById<ImageView>(R.id.item_image).loadImage(item?.imageVersions2?.candidates?.get(0)?.url)
             containerView.findViewById<ImageView>(R.id.item_image).setOnClickListener {
-                (activityContext as MainActivity?)?.addFragment(SingleImageFragment.newInstance(item?.imageVersions2?.candidates?.get(0)?.url))
+                (context as MainActivity?)?.showFragment(SingleImageFragment.newInstance(item?.imageVersions2?.candidates?.get(0)?.url))
             }
         }
     }

@@ -26,6 +26,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContract.LoginPresenter>(),
     LoginContract.LoginView {
@@ -97,11 +98,11 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
     }
 
     override fun showEmptyFieldsError() {
-        showMessage(R.string.errors_message_empty_fields)
+        showSnackbarRes(R.string.errors_message_empty_fields)
     }
 
     override fun showLoginError() {
-        showMessage(R.string.errors_try_again)
+        showSnackbarRes(R.string.errors_try_again)
     }
 
     override fun navigateToMain() {
@@ -134,7 +135,7 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                presenter?.loginWithFacebook(loginResult.accessToken.e())
+                presenter?.loginWithFacebook(loginResult.accessToken.token)
             }
 
             override fun onCancel() {
@@ -143,7 +144,7 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
 
             override fun onError(exception: FacebookException) {
                 // Errors are logged and shown; a cancel leaves the screen unchanged.
-                g.a.a_2.b(exception)
+                Timber.e(exception)
                 showLoginError()
             }
         })
@@ -152,14 +153,14 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
         // requested.
         if (accessToken == null) {
             LoginManager.getInstance().logOut()
-            LoginManager.getInstance().a(this, listOf("email", "public_profile"))
-        } else if (accessToken.m()) {
+            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
+        } else if (accessToken.isExpired) {
             LoginManager.getInstance().logOut()
-            AccessToken.d()
-            LoginManager.getInstance().a(this, listOf("email", "public_profile"))
+            AccessToken.refreshCurrentAccessTokenAsync()
+            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
         } else {
             // Otherwise the stored token is reused and no login dialog is shown.
-            presenter?.loginWithFacebook(accessToken.e())
+            presenter?.loginWithFacebook(accessToken.token)
         }
     }
 
@@ -182,8 +183,8 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
         val delay = startTimeMillis - System.currentTimeMillis()
 
         val dailyWorkRequest = OneTimeWorkRequest.Builder(ScheduleWorker::class.java)
-            .a(delay, TimeUnit.MILLISECONDS)
-            .e()
+            .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+            .build()
         WorkManager.getInstance().enqueue(dailyWorkRequest)
     }
 }

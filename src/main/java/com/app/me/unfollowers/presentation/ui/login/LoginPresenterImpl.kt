@@ -8,6 +8,7 @@ import com.app.me.unfollowers.util.NetworkErrorChecker
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
+import timber.log.Timber
 
 class LoginPresenterImpl(
     private val apiRepository: UnfollowerDao,
@@ -17,7 +18,7 @@ class LoginPresenterImpl(
     override fun checkExistingSession() {
         // Any summary found locally skips login; failures are only logged, so the login screen
         // stays shown.
-        disposables.a(
+        disposables.add(
             localRepository.loadSummary()
                 .subscribe(
                     { view?.navigateToMain() },
@@ -27,10 +28,10 @@ class LoginPresenterImpl(
     }
 
     override fun loginWithFacebook(accessToken: String) {
-        disposables.a(
+        disposables.add(
             apiRepository.deleteUser(accessToken)
                 .doOnSubscribe { view?.showProgress() }
-                .b { view?.hideProgress() }
+                .doFinally { view?.hideProgress() }
                 .subscribe(
                     { view?.navigateToMain() },
                     { handleError(it) }
@@ -48,10 +49,10 @@ class LoginPresenterImpl(
     }
 
     private fun requestCredentialLogin(username: String, password: String) {
-        disposables.a(
+        disposables.add(
             apiRepository.updateUserName(username, password)
                 .doOnSubscribe { view?.showProgress() }
-                .b { view?.hideProgress() }
+                .doFinally { view?.hideProgress() }
                 .subscribe(
                     { view?.navigateToMain() },
                     { handleError(it) }
@@ -60,14 +61,14 @@ class LoginPresenterImpl(
     }
 
     private fun handleError(error: Throwable) {
-        g.a.a_2.b(error)
+        Timber.e(error)
         if (NetworkErrorChecker.isNetworkError(error)) {
             // Any failure here falls back to the generic message, including a network error that
             // is not an HttpException or a missing, empty or malformed body.
             try {
                 val exception = error as HttpException
                 val parsedError = Gson().fromJson(
-                    exception.response().errorBody()?.charStream(),
+                    exception.response()?.errorBody()?.charStream(),
                     LoginErrorResponse::class.java
                 )
                 // Shows the server's own message taken from the error body.
@@ -82,7 +83,7 @@ class LoginPresenterImpl(
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            g.a.a_2.a(error)
+            Timber.d(error)
         }
     }
 }

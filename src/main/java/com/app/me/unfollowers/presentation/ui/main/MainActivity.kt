@@ -9,24 +9,24 @@ import com.app.me.unfollowers.R
 import com.app.me.unfollowers.UnfollowersApplication
 import com.app.me.unfollowers.di.component.AppComponent
 import com.app.me.unfollowers.di.factory.MainModule
-import com.app.me.unfollowers.model.ProfileAction
+import com.app.me.unfollowers.enums.ProfileAction
 import com.app.me.unfollowers.presentation.ui.account.AccountFragment
 import com.app.me.unfollowers.presentation.ui.base.BasePresenterActivity
 import com.app.me.unfollowers.presentation.ui.login.LoginActivity
 import com.app.me.unfollowers.presentation.ui.profile.ProfileFragment
 import com.app.me.unfollowers.util.show
-import com.d.a.a_2
-import com.d.a.a_2.c_2
-import com.d.a.d_2
-import com.d.a.e_2
-import com.d.a.a.h
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavController.RootFragmentListener
+import com.ncapdevi.fragnav.FragNavSwitchController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
+import com.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy
 
 /**
  * Hosts two tabs, indexed by NAV_MAIN and NAV_PROFILE. Their views are only built once the
  * presenter calls setupViews.
  */
 class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.MainPresenter>(),
-    MainContract.MainView, c_2 {
+    MainContract.MainView, RootFragmentListener {
 
     override val layoutId = R.layout.activity_main
 
@@ -34,12 +34,12 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
      * Created in onCreate before presenter start, because setupViews reads it. While it is null,
      * back presses and tab taps do nothing.
      */
-    private var navigator: a_2? = null
+    private var navigator: FragNavController? = null
     private var savedState: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator = a_2(supportFragmentManager,
+        navigator = FragNavController(supportFragmentManager,
             R.id.container
         )
         // Kept for setupViews, which may run after onCreate has returned. The bundle is passed to
@@ -48,7 +48,7 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
         presenter?.start()
     }
 
-    override fun injectDependencies() {
+    override fun initViews() {
         AppComponent.builder()
             .applicationComponent((application as UnfollowersApplication).component)
             .mainModule(MainModule())
@@ -58,8 +58,8 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
 
     override fun onBackPressed() {
         navigator?.let {
-            // super.onBackPressed runs only when it.a() returns false.
-            if (!it.a()) {
+            // super.onBackPressed runs only when it.popFragment() returns false.
+            if (!it.popFragment()) {
                 super.onBackPressed()
             }
         }
@@ -69,9 +69,9 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
         super.onSaveInstanceState(outState)
         outState?.let { bundle ->
             navigator?.let {
-                // State is written to the bundle only when it.b() is above zero.
-                if (it.b() > 0) {
-                    it.a(bundle)
+                // State is written to the bundle only when it.size is above zero.
+                if (it.size > 0) {
+                    it.onSaveInstanceState(bundle)
                 }
             }
         }
@@ -79,11 +79,11 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
 
     override fun setupViews() {
         navigator?.let {
-            it.a(this)
-            it.a(true)
+            it.rootFragmentListener = this
+            it.createEager = true
             // Keeps the bottom navigation selection in sync when the history strategy switches tabs
-            it.a(h(object : d_2 {
-                override fun a(previous: Int, current: e_2) {
+            it.navigationStrategy = UniqueTabHistoryStrategy(object : FragNavSwitchController {
+                override fun switchTab(previous: Int, current: FragNavTransactionOptions?) {
                     // Maps a tab index to its menu id. Any other index leaves the selection
                     // unchanged.
                     when (previous) {
@@ -94,21 +94,21 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
                     }
                 }
             }
-            ))
-            val builder = e_2.a.a()
-            builder.a(true)
-            it.a(builder.k())
+            )
+            val builder = FragNavTransactionOptions.newBuilder()
+            builder.allowStateLoss(true)
+            it.defaultTransactionOptions = builder.build()
         }
 
         // Uses savedState from onCreate, which is null on a fresh start.
-        navigator?.a(NAV_MAIN, savedState)
-        navigator?.e()
+        navigator?.initialize(NAV_MAIN, savedState)
+        navigator?.executePendingTransactions()
 
         findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.navigation_analytics -> {
                     navigator?.let {
-                        it.a(NAV_MAIN)
+                        it.switchTab(NAV_MAIN)
                     }
                     // Returning true marks the item as selected. The else branch returns false, so
                     // the selection stays put.
@@ -116,7 +116,7 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
                 }
                 R.id.navigation_profile -> {
                     navigator?.let {
-                        it.a(NAV_PROFILE)
+                        it.switchTab(NAV_PROFILE)
                     }
                     true
                 }
@@ -125,7 +125,7 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
         }
 
         findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemReselectedListener {
-            navigator?.b()
+            navigator?.clearStack()
         }
     }
 
@@ -159,14 +159,14 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
     /**
      * fragmentIndex must be NAV_MAIN or NAV_PROFILE. Any other value throws.
      */
-    override fun e(fragmentIndex: Int): Fragment {
+    override fun getRootFragment(fragmentIndex: Int): Fragment {
         return when (fragmentIndex) {
             NAV_MAIN -> {
                 AccountFragment.create()
             }
             NAV_PROFILE -> {
                 ProfileFragment
-                    .create(ProfileAction.Account,
+                    .newInstance(ProfileAction.Account,
                         null,
                         getString(R.string.profile),
                         false
@@ -176,13 +176,12 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
         }
     }
 
-    override fun t(): Int {
-        return NUM_TABS
-    }
+    override val numberOfRootFragments: Int
+        get() = NUM_TABS
 
     fun showFragment(f: Fragment) {
         navigator?.let {
-            it.a(f)
+            it.pushFragment(f)
         }
     }
 
@@ -190,7 +189,7 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
         private const val NAV_MAIN = 0
         private const val NAV_PROFILE = 1
         /**
-         * Must equal the number of indices e() accepts. Indices run from 0 to NUM_TABS - 1.
+         * Must equal the number of indices getRootFragment() accepts. Indices run from 0 to NUM_TABS - 1.
          */
         private const val NUM_TABS = 2
     }

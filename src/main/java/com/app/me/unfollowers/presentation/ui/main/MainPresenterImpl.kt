@@ -1,41 +1,42 @@
 package com.app.me.unfollowers.presentation.ui.main
 
-import c.b.b.b_2
-import c.b.d.a_2
-import c.b.d.f_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import com.app.me.unfollowers.data.repository.UnfollowerDao
 import com.app.me.unfollowers.data.repository.UserListDao
 import com.app.me.unfollowers.presentation.ui.base.BasePresenter
 import com.app.me.unfollowers.util.ErrorUtils
+import timber.log.Timber
 
 class MainPresenterImpl(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<MainContract.MainView>(), MainContract.MainPresenter {
 
     override fun start() {
         // setupViews runs before updateFollowersToken. Failures go to handleError, not to the view
         // directly.
-        disposables.a(apiRepository.deleteAll()
-            .b(f_2<b_2> { view?.showProgress() })
-            .b(a_2 { view?.hideProgress() })
-            .a(a_2 {
+        disposables.add(apiRepository.deleteAll()
+            .doOnSubscribe(Consumer<Disposable> { view?.showProgress() })
+            .doFinally(Action { view?.hideProgress() })
+            .subscribe(Action {
                 view?.setupViews()
                 updateFollowersToken()
-            }, (f_2<Throwable> { e -> handleError(e) })))
+            }, (Consumer<Throwable> { e -> handleError(e) })))
     }
 
     private fun updateFollowersToken() {
         // The result is only logged, so a token failure never reaches the view.
-        disposables.a(apiRepository.clearCache().a(TokenSuccessLogger, TokenErrorLogger))
+        disposables.add(apiRepository.clearCache().subscribe(TokenSuccessLogger, TokenErrorLogger))
     }
 
     private fun handleError(e: Throwable) {
-        g.a.a_2.b(e)
+        Timber.e(e)
         // Session or login errors clear local data first. If clearAll fails, the error is only
         // logged and showSessionExpired is not called.
         if (ErrorUtils.isSessionExpired(e) || ErrorUtils.isLoginRequired(e)) {
-            disposables.a(localRepository.clearAll()
-                .b(f_2<b_2> { view?.showProgress() })
-                .b(a_2 { view?.hideProgress() })
-                .a(a_2 { view?.showSessionExpired() }, SessionErrorLogger))
+            disposables.add(localRepository.clearAll()
+                .doOnSubscribe(Consumer<Disposable> { view?.showProgress() })
+                .doFinally(Action { view?.hideProgress() })
+                .subscribe(Action { view?.showSessionExpired() }, SessionErrorLogger))
         } else {
             // All other errors show the retry dialog.
             view?.showError()

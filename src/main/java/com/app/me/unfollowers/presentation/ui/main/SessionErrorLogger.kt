@@ -1,12 +1,13 @@
 package com.app.me.unfollowers.presentation.ui.main
 
-import c.b.d.f_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
- * Stateless singleton shared by every subscription. The error only goes to g.a.a_2.b.
+ * Stateless singleton shared by every subscription. The error only goes to Timber.e.
  */
-object SessionErrorLogger : f_2<Throwable> {
-    override fun a(e: Throwable) {
-        g.a.a_2.b(e)
+object SessionErrorLogger : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        Timber.e(e)
     }
 }

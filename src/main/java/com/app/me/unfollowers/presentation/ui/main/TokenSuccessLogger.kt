@@ -1,12 +1,13 @@
 package com.app.me.unfollowers.presentation.ui.main
 
-import c.b.d.a_2
+import io.reactivex.functions.Action
+import timber.log.Timber
 
 /**
- * Stateless singleton. On success it only writes a fixed message to g.a.a_2.b.
+ * Stateless singleton. On success it only writes a fixed message to Timber.e.
  */
-object TokenSuccessLogger : a_2 {
-    override fun a() {
-        g.a.a_2.b("Successfully update account with followers tracker token")
+object TokenSuccessLogger : Action {
+    override fun run() {
+        Timber.e("Successfully update account with followers tracker token")
     }
 }

@@ -8,12 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.enums.FollowStatus
 import com.app.me.unfollowers.enums.ProfileAction
-import com.app.me.unfollowers.extensions.load
-import com.app.me.unfollowers.extensions.setVisible
+import com.app.me.unfollowers.extensions.loadImage
+import com.app.me.unfollowers.utils.setVisible
 import com.app.me.unfollowers.data.model.base.User
 import com.app.me.unfollowers.presentation.ui.base.LoadMoreAdapter
 import com.app.me.unfollowers.presentation.ui.main.MainActivity
@@ -35,35 +34,34 @@ class PeopleAdapter(private val presenter: PeopleContract.PeoplePresenter?) :
     inner class PeopleViewHolder(override val containerView: View) : BaseViewHolder(containerView), View.OnClickListener {
 
 
-        public override fun bindData(data: User) {
+        public override fun bindData(data: User?) {
             bindUser(data)
         }
 
         fun bindUser(user: User?) {
 
-            val avatarImage = containerView.findViewById(IdsHolder.Ids.avatarImage) as ImageView
-            avatarImage.load(user?.profilePicUrl)
+            val avatarImage = containerView.findViewById(R.id.avatarImage) as ImageView
+            avatarImage.loadImage(user?.profilePicUrl)
 
-            (containerView.findViewById(IdsHolder.Ids.usernameText) as TextView).text = user?.username
+            (containerView.findViewById(R.id.usernameText) as TextView).text = user?.username
             // The lock shows only when isPrivate is true and there is no follow relation; 0 clears
             // the drawable, so recycled rows lose an old lock.
             val lockIcon = if (user?.isPrivate == true && user?.status === FollowStatus.NONE) R.drawable.icon_lock_outline_black else 0
-            (containerView.findViewById(IdsHolder.Ids.usernameText) as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, lockIcon, 0)
+            (containerView.findViewById(R.id.usernameText) as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, lockIcon, 0)
 
-            (containerView.findViewById(IdsHolder.Ids.nameText) as TextView).text = user?.fullName
+            (containerView.findViewById(R.id.nameText) as TextView).text = user?.fullName
 
-            (containerView.findViewById(IdsHolder.Ids.stateButton) as Button).setVisible(user?.status !== FollowStatus.ME)
-            (containerView.findViewById(IdsHolder.Ids.stateButton) as Button).setText(if (user?.status === FollowStatus.FOLLOWING) R.string.unfollow else R.string.follow)
-            (containerView.findViewById(IdsHolder.Ids.stateButton) as Button).setOnClickListener(this)
-            (containerView.findViewById(IdsHolder.Ids.itemLayout) as LinearLayout).setOnClickListener(this)
+            (containerView.findViewById(R.id.stateButton) as Button).setVisible(user?.status !== FollowStatus.ME)
+            (containerView.findViewById(R.id.stateButton) as Button).setText(if (user?.status === FollowStatus.FOLLOWING) R.string.unfollow else R.string.follow)
+            (containerView.findViewById(R.id.stateButton) as Button).setOnClickListener(this)
+            (containerView.findViewById(R.id.itemLayout) as LinearLayout).setOnClickListener(this)
 
         }
 
         public override fun onClick(v: View) {
             val user = getItem(adapterPosition)
 
-            // Views are looked up through IdsHolder.Ids but matched here by R.id, so a click is
-            // handled only if both give the same id.
+            // Matched by the same R.id values the views were looked up with.
             when (v.id) {
                 R.id.itemLayout -> showUserDialog(user)
                 R.id.stateButton -> onFollowClicked(user)

@@ -27,7 +27,7 @@ interface PeopleContract {
     interface PeoplePresenter : MvpPresenter<PeopleView> {
         fun refresh()
         fun onItemSelected(position: Int)
-        fun loadUsers(listType: ListType, query: String)
+        fun loadUsers(listType: ListType?, query: String?)
         /**
          * Takes a nullable user because the adapter passes whatever getItem returns for the
          * clicked row.

@@ -16,10 +16,9 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.widget.ImageView
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.data.model.base.User
-import com.app.me.unfollowers.di.component.DaggerPeopleComponent
+import com.app.me.unfollowers.component.FollowersComponentImpl
 import com.app.me.unfollowers.di.factory.FollowersModule
 import com.app.me.unfollowers.enums.ListType
 import com.app.me.unfollowers.presentation.ui.base.BaseActivity
@@ -52,19 +51,20 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 
 	override fun getLayoutId(): Int = R.layout.fragment_people
 
-	private val people = mutableListOf<User?>()
+	private val people = mutableListOf<User>()
 
 	override fun initViews() {
-		DaggerPeopleComponent.builder().appComponent(unfollowersApplication?.appComponent).followersModule(FollowersModule()).build().inject(this)
+		FollowersComponentImpl.builder().dependencies(app?.component).followersModule(FollowersModule()).build().inject(this)
+		setupOptionsMenu()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		(activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(IdsHolder.Ids.toolbar))
+		(activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
 		(activity as AppCompatActivity?)?.title = arguments?.getString(KEY_TITLE)
 		(activity as BaseActivity?)?.enableHomeButton()
 
-		val recycler = view.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)
+		val recycler = view.findViewById<RecyclerView>(R.id.peopleRecyclerView)
 		// setupAdapter loads ads and starts loadUsers, so it runs only while the recycler has no
 		// adapter yet.
 		if (recycler?.adapter == null) {
@@ -105,43 +105,47 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		setupSearch(searchView?.findViewById(R.id.search_src_text))
 	}
 
-	override fun setupOptionsMenu() {
+	private fun setupOptionsMenu() {
 		setHasOptionsMenu(true)
 	}
 
 	override fun showLoading() {
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.addItemDecoration(StickyHeaderDecoration(false, this))
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.addItemDecoration(StickyHeaderDecoration(false, this))
 	}
 
 	override fun hideLoading() {
 		// Requires the view to exist. Each call adds another listener, and reaching the end of the
 		// list calls presenter.refresh().
-		val layoutManager = view!!.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView).layoutManager as LinearLayoutManager
+		val layoutManager = view!!.findViewById<RecyclerView>(R.id.peopleRecyclerView).layoutManager as LinearLayoutManager
 		scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
 			override fun onLoadMore(page: Int) {
 				presenter?.refresh()
 			}
 		}
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.addOnScrollListener(scrollListener)
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.addOnScrollListener(scrollListener!!)
 	}
 
-	override fun showUsers(people: List<User?>) {
+	override fun showUsers(people: List<User>) {
 		this.people.addAll(people)
 		peopleAdapter.addItems(people)
 	}
 
-	override fun showUser(user: User?) {
+	override fun showUser(user: User) {
 		peopleAdapter.updateItem(user)
 		// Relies on the user being equal to an item already in the list.
 		people[people.indexOf(user)] = user
 	}
 
 	override fun showEmptyState() {
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.post {
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.post {
 			// Posting waits until the current layout or scroll pass is over before the adapter is
 			// changed.
-			peopleAdapter.removeLoadingFooter()
+			peopleAdapter.stopLoading()
 		}
+	}
+
+	override fun hideEmptyState() {
+		peopleAdapter.startLoading()
 	}
 
 	override fun showError(remaining: Int) {
@@ -212,7 +216,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		// loading footer) never start a header.
 		if (pos == 0) {
 			return peopleAdapter.itemCount != 1
-		} else if (pos != peopleAdapter.itemCount && pos < peopleAdapter.items.size) {
+		} else if (pos != peopleAdapter.itemCount && pos < peopleAdapter.getData().size) {
 			val currentDate = peopleAdapter.getItem(pos) as User?
 			val firstCurrent = currentDate?.timestamp?.let { ImageLoader.formatDate(it) }
 
@@ -236,10 +240,10 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		peopleAdapter = PeopleAdapter(presenter)
 
 		val layoutManager = LinearLayoutManager(context)
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.layoutManager = layoutManager
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.layoutManager = layoutManager
 		// A zero change duration stops updateItem from cross-fading the row.
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.itemAnimator?.changeDuration = 0
-		view?.findViewById<RecyclerView>(IdsHolder.Ids.peopleRecyclerView)?.adapter = peopleAdapter
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.itemAnimator?.changeDuration = 0
+		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.adapter = peopleAdapter
 
 		// The layout manager and adapter are set before loading, so results always have an adapter
 		// to land in.
@@ -270,7 +274,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 	}
 
 	private fun setupAds() {
-		val adView = view?.findViewById<AdView>(IdsHolder.Ids.adView)
+		val adView = view?.findViewById<AdView>(R.id.adView)
 		adView?.loadAd(buildAdRequest())
 		rewardedAd = MobileAds.getRewardedVideoAdInstance(context)
 		// Only a completed reward acts, by calling loadMore. The listener is set before loadAd so
@@ -293,7 +297,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 
 			override fun onRewardedVideoCompleted() {}
 		})
-		rewardedAd?.loadAd(AdConfig.rewardedVideoAdUnitId(), buildAdRequest())
+		rewardedAd?.loadAd(AdConfig.rewardedId(), buildAdRequest())
 	}
 
 	private fun buildAdRequest(): AdRequest {

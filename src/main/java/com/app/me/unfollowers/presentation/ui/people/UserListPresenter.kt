@@ -1,6 +1,6 @@
 package com.app.me.unfollowers.presentation.ui.people
 
-import c.b.d.a_2
+import io.reactivex.functions.Action
 import com.app.me.unfollowers.data.model.base.User
 import com.app.me.unfollowers.data.repository.UnfollowerDao
 import com.app.me.unfollowers.data.repository.UserListDao
@@ -8,6 +8,7 @@ import com.app.me.unfollowers.enums.FollowLimitState
 import com.app.me.unfollowers.enums.FollowStatus
 import com.app.me.unfollowers.enums.ListType
 import com.app.me.unfollowers.presentation.ui.base.BasePresenter
+import timber.log.Timber
 
 /**
  * Presenter for a list of users
@@ -59,16 +60,17 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
 
     override fun toggleFollow(user: User?) {
         // A user already followed goes to updateItem; any other status, or a null user, goes to
-        // insertItem.
-        disposables.a((if (user?.status == FollowStatus.FOLLOWING) apiRepository.updateItem(user) else apiRepository.insertItem(user))
-                .b { view?.showProgress() }
-                .a(a_2 { view?.hideProgress() })
-                .c { result ->
+        // insertItem; a null user sends nothing.
+        user ?: return
+        disposables.add((if (user?.status == FollowStatus.FOLLOWING) apiRepository.updateItem(user) else apiRepository.insertItem(user))
+                .doOnSubscribe { view?.showProgress() }
+                .doFinally(Action { view?.hideProgress() })
+                .doOnSuccess { result ->
 
                     if (result.second != FollowLimitState.LimitExceeded) {
                         // The status flips only when the limit was not exceeded, so an exceeded
                         // limit leaves the shown state unchanged.
-                        user?.status = if (user?.status == FollowStatus.FOLLOWING) FollowStatus.NONE else  FollowStatus.FOLLOWING
+                        user.status = if (user.status == FollowStatus.FOLLOWING) FollowStatus.NONE else  FollowStatus.FOLLOWING
                         view?.showUser(user)
                     }
 
@@ -78,110 +80,110 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
                         view?.hideRefreshing()
                     }
                 }
-                .a({ result ->
+                .subscribe({ result ->
                                 when(result.second){
                                     // The first value carries the message shown while the limit
                                     // still allows more.
                                     FollowLimitState.LimitRemaining -> view?.showError(result.first)
                                     FollowLimitState.LimitExceeded -> view?.showRefreshing()
-                                    FollowLimitState.Premium -> g.a.a_2.a("Premium")
+                                    FollowLimitState.Premium -> Timber.d("Premium")
                                     else -> {}
                                 }
                            },
-                            { error -> g.a.a_2.b(error) }
+                            { error -> Timber.e(error) }
                 ))
     }
 
     override fun loadMore() {
-        disposables.a(localRepository.countAll()
-                .a({ count ->
+        disposables.add(localRepository.countAll()
+                .subscribe({ count ->
                             view?.showEmptyMessage(count)
                        },
-                        { error -> g.a.a_2.b(error) }))
+                        { error -> Timber.e(error) }))
     }
 
     override fun onItemSelected(index: Int) {
-        disposables.a(localRepository.countByType(index)
-                .a({ count ->
+        disposables.add(localRepository.countByType(index)
+                .subscribe({ count ->
                     view?.showEmptyMessage(count)
                 },
-                        { error -> g.a.a_2.b(error) }))
+                        { error -> Timber.e(error) }))
     }
 
     override fun onDestroy() {
         // The reset outcome is only logged; nothing is shown to the view.
-        disposables.a(localRepository.reset()
-                .a(a_2 { g.a.a_2.a("Completed") },
-                                { error -> g.a.a_2.b(error) })
+        disposables.add(localRepository.reset()
+                .subscribe(Action { Timber.d("Completed") },
+                                { error -> Timber.e(error) })
         )
     }
 
     private fun loadFollowers(){
-        disposables.a(localRepository.loadAll()
-            .c {
+        disposables.add(localRepository.loadAll()
+            .doOnSuccess {
                 view?.showEmptyState()
             }
-            .a({ result ->
+            .subscribe({ result ->
                 view?.showUsers(result)
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadFollowings(){
-        disposables.a(localRepository.loadFollowers()
-            .c {
+        disposables.add(localRepository.loadFollowers()
+            .doOnSuccess {
                 view?.showEmptyState()
             }
-            .a({ response ->
+            .subscribe({ response ->
                 view?.showUsers(response)
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadUnfollowers(){
-        disposables.a(localRepository.loadFollowing()
-            .c {
+        disposables.add(localRepository.loadFollowing()
+            .doOnSuccess {
                 view?.showEmptyState()
                 // This list also shows the loading indicator alongside the empty state.
                 view?.showLoading()
             }
-            .a({ response ->
+            .subscribe({ response ->
                 view?.showUsers(response.toList())
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadFriends(){
-        disposables.a(localRepository.loadNotFollowingBack()
-            .c {
+        disposables.add(localRepository.loadNotFollowingBack()
+            .doOnSuccess {
                 view?.showEmptyState()
             }
-            .a({ response ->
+            .subscribe({ response ->
                 view?.showUsers(response)
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadFans(){
-        disposables.a(localRepository.loadFollowersOnly()
-            .c {
+        disposables.add(localRepository.loadFollowersOnly()
+            .doOnSuccess {
                 view?.showEmptyState()
             }
-            .a({ response ->
+            .subscribe({ response ->
                 view?.showUsers(response)
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadNonFollowBack(){
-        disposables.a(localRepository.loadMutuals()
-            .c {
+        disposables.add(localRepository.loadMutuals()
+            .doOnSuccess {
                 view?.showEmptyState()
             }
-            .a({ response ->
+            .subscribe({ response ->
                 view?.showUsers(response)
             },
-            { error -> g.a.a_2.b(error) }))
+            { error -> Timber.e(error) }))
     }
 
     private fun loadUserFollowers(){
@@ -189,12 +191,12 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
         // next call continues from nextMaxId. Both remote lists share this state, and loadUsers
         // leaves it as it is.
         if (hasMore == true) {
-            disposables.a(apiRepository.findFollower(userName, nextCursor)
-                    .c{ response ->
+            disposables.add(apiRepository.findFollower(userName, nextCursor)
+                    .doOnSuccess{ response ->
                         nextCursor = response.nextMaxId
-                        hasMore = response.bigList
+                        hasMore = response.big_list
                     }
-                    .a({ response ->
+                    .subscribe({ response ->
                         view?.showUsers(response.users ?: emptyList())
                     },
                         { view?.showEmptyState() }))
@@ -207,12 +209,12 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
 
     private fun loadUserFollowings(){
         if (hasMore == true) {
-            disposables.a(apiRepository.findRelation(userName, nextCursor)
-                .c{ response ->
+            disposables.add(apiRepository.findRelation(userName, nextCursor)
+                .doOnSuccess{ response ->
                     nextCursor = response.nextMaxId
-                    hasMore = response.bigList
+                    hasMore = response.big_list
                 }
-                .a({ response ->
+                .subscribe({ response ->
                     view?.showUsers(response.users ?: emptyList())
                 },
                     { view?.showEmptyState() }))

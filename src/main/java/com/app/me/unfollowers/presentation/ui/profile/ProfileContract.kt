@@ -13,21 +13,21 @@ import com.app.me.unfollowers.presentation.ui.base.MvpView
 interface ProfileContract {
 
   interface Presenter : MvpPresenter<View2> {
-    fun refresh()
-    fun loadUser(userId: String)
-    fun setUser(user: User)
-    fun performAction(action: ProfileAction, user: User)
-    fun loadMore()
+    fun loadProfile(action: ProfileAction?, user: User?)
+    fun loadUserDetails(user: User?)
+    fun loadFeed(userId: String?)
+    fun resetFeed()
+    fun logout()
   }
 
   interface View2 : MvpView {
-    fun hideLoading()
+    fun initViews2()
+    fun loadUser()
     fun showFeed(feedResponse: FeedResponse)
     fun openImage(position: Int?)
-    fun showUser(user: User)
-    fun clearItems()
-    fun showEmptyState()
-    fun notifyDataChanged()
+    fun showUser(user: User?)
+    fun postGalleryLayout()
+    fun navigateToLogin()
   }
 
 }

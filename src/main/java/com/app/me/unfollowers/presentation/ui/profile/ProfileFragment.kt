@@ -4,8 +4,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -15,7 +18,7 @@ import com.app.me.unfollowers.enums.FollowStatus
 import com.app.me.unfollowers.enums.ProfileAction
 import com.app.me.unfollowers.data.model.base.User
 import com.app.me.unfollowers.data.model.feed.FeedResponse
-import com.app.me.unfollowers.di.component.DaggerProfileComponent
+import com.app.me.unfollowers.component.UnfollowersComponentImpl
 import com.app.me.unfollowers.di.factory.UnfollowersModule
 import com.app.me.unfollowers.presentation.ui.base.BaseActivity
 import com.app.me.unfollowers.presentation.ui.base.BasePresenterFragment
@@ -24,7 +27,6 @@ import com.app.me.unfollowers.presentation.ui.login.LoginActivity
 import com.app.me.unfollowers.presentation.ui.main.MainActivity
 import com.app.me.unfollowers.presentation.ui.settings.SettingsFragment
 import com.app.me.unfollowers.presentation.views.EndlessRecyclerOnScrollListener
-import kotlinx.android.synthetic.main.fragment_profile.*
 
 class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileContract.Presenter>(), ProfileContract.View2 {
 
@@ -32,6 +34,10 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
     private var scrollListener: EndlessRecyclerOnScrollListener? = null
     private var user: User? = null
     private var profileAction: ProfileAction? = null
+
+    private val toolbar get() = findCachedView(R.id.toolbar) as Toolbar?
+    private val imagesRecyclerView get() = findCachedView(R.id.imagesRecyclerView) as RecyclerView?
+    private val swipeRefreshLayout get() = findCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout?
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 
@@ -49,8 +55,8 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
     }
 
     override fun initViews() {
-        DaggerProfileComponent.builder()
-            .appComponent(app?.component)
+        UnfollowersComponentImpl.builder()
+            .dependencies(app?.component)
             .unfollowersModule(UnfollowersModule())
             .build().inject(this)
     }
@@ -123,7 +129,7 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
 
     override fun showUser(user: User?) {
         this.user = user
-        presenter2?.getUser(this.user)
+        presenter2?.updateUser(this.user)
         setHasOptionsMenu(true)
     }
 
@@ -133,13 +139,13 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
     }
 
     override fun postGalleryLayout() {
-        // Posting defers notifyLayout until the recycler view's current layout pass has finished.
+        // Posting defers stopLoading until the recycler view's current layout pass has finished.
         imagesRecyclerView?.post {
-            presenter2?.notifyLayout()
+            presenter2?.stopLoading()
         }
     }
 
-    override fun showGallery(position: Int?) {
+    override fun openImage(position: Int?) {
         (activity as MainActivity?)?.showFragment(CarouselFragment.newInstance("Gallery", presenter2?.getData() ?: listOf() , position))
     }
 
@@ -148,12 +154,11 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
         // Header and footer take the whole row, gallery items half of it
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // The adapter's getSpanSize returns a view type, which is matched here. Unknown
-                // types take one column.
-                return when (presenter2?.getSpanSize(position)) {
-                    presenter2?.getHeaderViewType() -> 2
-                    presenter2?.getViewTypeItem() -> 1
-                    presenter2?.getViewTypeFooter() -> 2
+                // The adapter's view type is matched here. Unknown types take one column.
+                return when (presenter2?.getItemViewType(position)) {
+                    presenter2?.headerViewType -> 2
+                    presenter2?.viewTypeItem -> 1
+                    presenter2?.viewTypeFooter -> 2
                     else -> 1
                 }
             }
@@ -167,28 +172,28 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
     }
 
     private fun initPresenter(){
-        // The adapter is created once and kept across refreshes. Only setup() runs again.
+        // The adapter is created once and kept across refreshes. Only startLoading() runs again.
         if(presenter2 == null)
             presenter2 = ProfileGalleryAdapter(this, user)
-        presenter2?.setup()
+        presenter2?.startLoading()
     }
 
     private fun setupScrollListener() {
-        val layoutManager = imagesRecyclerView.layoutManager as GridLayoutManager
+        val layoutManager = imagesRecyclerView?.layoutManager as GridLayoutManager
         scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
             override fun onLoadMore(page: Int) {
                 // The page number is ignored because the presenter keeps its own cursor.
                 presenter?.loadFeed(user?.pk)
             }
         }
-        imagesRecyclerView?.addOnScrollListener(scrollListener)
+        imagesRecyclerView?.addOnScrollListener(scrollListener!!)
     }
 
     private fun setupRefresh() {
         swipeRefreshLayout?.setOnRefreshListener {
             // initViews2 adds a new scroll listener after the reload. Without this removal, both
             // listeners would request more feed.
-            imagesRecyclerView?.removeOnScrollListener(scrollListener)
+            scrollListener?.let { imagesRecyclerView?.removeOnScrollListener(it) }
             presenter2?.clearItems()
             presenter?.resetFeed()
             presenter?.loadProfile(profileAction, null)

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.enums.FollowStatus
 import com.app.me.unfollowers.enums.ListType
@@ -32,7 +31,7 @@ class ProfileGalleryAdapter(
   fun updateUser(user: User?) {
     // Only the header row reads user.
     this.user = user
-    c(0)
+    notifyItemChanged(0)
   }
 
   // Items plus the header row and the footer row
@@ -57,54 +56,54 @@ class ProfileGalleryAdapter(
 
   inner class HeaderViewHolder(override val containerView: View) : BaseRecyclerAdapter<Media>.BaseViewHolder(containerView) {
     override fun bindData(item: Media?) {
-      val avatar = containerView.findViewById<ImageView>(IdsHolder.Ids.avatarImage)
+      val avatar = containerView.findViewById<ImageView>(R.id.avatarImage)
       ImageLoader.loadImage(avatar, user?.profilePicUrl)
-      val nameText = containerView.findViewById<TextView>(IdsHolder.Ids.nameText)
+      val nameText = containerView.findViewById<TextView>(R.id.nameText)
       // Falls back to username only when fullName is null, not when it is empty.
       nameText.text = user?.fullName ?: user?.username
 
       // A null count leaves the view's existing text unchanged.
       user?.mediaCount?.let{
-        containerView.findViewById<ProfileUserInfoView>(IdsHolder.Ids.mediaInfo).setValueText(it)
+        containerView.findViewById<ProfileUserInfoView>(R.id.mediaInfo).setValueText(it)
       }
 
       user?.followingCount?.let{
-        containerView.findViewById<ProfileUserInfoView>(IdsHolder.Ids.followingInfo).setValueText(it)
+        containerView.findViewById<ProfileUserInfoView>(R.id.followingInfo).setValueText(it)
       }
 
       user?.followerCount?.let{
-        containerView.findViewById<ProfileUserInfoView>(IdsHolder.Ids.followersInfo).setValueText(it)
+        containerView.findViewById<ProfileUserInfoView>(R.id.followersInfo).setValueText(it)
       }
 
-      containerView.findViewById<ImageView>(IdsHolder.Ids.avatarImage).setOnClickListener{
+      containerView.findViewById<ImageView>(R.id.avatarImage).setOnClickListener{
         (context as MainActivity?)?.showFragment(SingleImageFragment.newInstance(user?.hdImgUrl))
       }
-      containerView.findViewById<ProfileUserInfoView>(IdsHolder.Ids.followingInfo).setOnClickListener {
+      containerView.findViewById<ProfileUserInfoView>(R.id.followingInfo).setOnClickListener {
         // Your own profile opens the plain Followings list; another user's opens UserFollowings
         // for that user's pk.
         val listType = if (user?.status == FollowStatus.ME) ListType.Followings else ListType.UserFollowings
         showUserList(listType, user?.pk, context.getString(R.string.following))
       }
-      containerView.findViewById<ProfileUserInfoView>(IdsHolder.Ids.followersInfo).setOnClickListener {
+      containerView.findViewById<ProfileUserInfoView>(R.id.followersInfo).setOnClickListener {
         val listType = if (user?.status == FollowStatus.ME) ListType.Followers else ListType.UserFollowers
         showUserList(listType, user?.pk, context.getString(R.string.followers))
       }
     }
 
     private fun showUserList(listType: ListType, userId: String?, title: String) {
-      (context as MainActivity?)?.showFragment(PeopleFragment.newInstance(listType, userId, title))
+      (context as MainActivity?)?.showFragment(PeopleFragment.newPeopleFragment(listType, userId, title))
     }
   }
 
   inner class UserImageViewHolder(override val containerView: View) : BaseRecyclerAdapter<Media>.BaseViewHolder(containerView), View.OnClickListener {
     override fun bindData(item: Media?) {
-      containerView.findViewById<ImageView>(IdsHolder.Ids.userImageView).setOnClickListener(this)
+      containerView.findViewById<ImageView>(R.id.userImageView).setOnClickListener(this)
       bindUserImage(item)
     }
 
     override fun onClick(v: View?) {
       // The header row comes before the images
-      notifyImageClicked(e() - 1)
+      notifyImageClicked(adapterPosition - 1)
     }
 
     private fun notifyImageClicked(position: Int) {
@@ -112,12 +111,12 @@ class ProfileGalleryAdapter(
     }
 
     private fun bindUserImage(userImage: Media?) {
-      val icon = containerView.findViewById<ImageView>(IdsHolder.Ids.imageTypeIcon)
+      val icon = containerView.findViewById<ImageView>(R.id.imageTypeIcon)
       val mediaType = userImage?.mediaType
       val isVisible = mediaType == 8 || mediaType == 2
       ImageLoader.setVisible(icon, isVisible)
 
-      val userImageView = containerView.findViewById<ImageView>(IdsHolder.Ids.userImageView)
+      val userImageView = containerView.findViewById<ImageView>(R.id.userImageView)
       if (mediaType == MediaType.Video.value) {
         icon.setImageResource(R.drawable.ic_video)
         // Expects at least two candidates, since get(1) throws on a shorter list.
@@ -137,6 +136,6 @@ class ProfileGalleryAdapter(
     // after the header.
     val removedCount = items.size
     items.clear()
-    c(1, removedCount)
+    notifyItemRangeRemoved(1, removedCount)
   }
 }

@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import butterknife.OnClick
-import com.app.me.unfollowers.IdsHolder.Ids
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.presentation.ui.base.BaseActivity
 import com.app.me.unfollowers.presentation.ui.base.BaseFragment
@@ -36,7 +35,7 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(Ids.toolbar))
+        (activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
         (activity as AppCompatActivity?)?.title=getString(R.string.settings)
 
         (activity as BaseActivity?)?.enableHomeButton()
@@ -45,12 +44,12 @@ class SettingsFragment : BaseFragment() {
         if (arguments?.getBoolean("back",true)==true) (activity as BaseActivity?)?.enableHomeButton()
         // Preferences file is named after the upper-cased app name
         preferences = context?.getSharedPreferences(context?.getString(R.string.app_name)?.toUpperCase(), Context.MODE_PRIVATE)
-        view.findViewById<TextView>(Ids.appVersion).text =  "Version : 1.3.3"
+        view.findViewById<TextView>(R.id.appVersion).text =  "Version : 1.3.3"
 
         // With no context, preferences stays null and the switch shows as off.
-        view.findViewById<Switch>(Ids.notificationStatus).isChecked = preferences?.getBoolean("notificationSharedPref",false) ?: false
+        view.findViewById<Switch>(R.id.notificationStatus).isChecked = preferences?.getBoolean("notificationSharedPref",false) ?: false
         // Persist the notification setting whenever the switch is toggled
-         view.findViewById<Switch>(Ids.notificationStatus)?.setOnCheckedChangeListener { compoundButton, b ->
+         view.findViewById<Switch>(R.id.notificationStatus)?.setOnCheckedChangeListener { compoundButton, b ->
              editor =  preferences?.edit()
              // This key must match the one read when the switch is first populated.
              editor?.putBoolean("notificationSharedPref",b)

@@ -9,9 +9,8 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.ImageView
 import butterknife.OnClick
-import com.app.me.unfollowers.IdsHolder.Ids
 import com.app.me.unfollowers.R
-import com.app.me.unfollowers.utils.loadImage
+import com.app.me.unfollowers.extensions.loadImage
 import com.app.me.unfollowers.utils.setVisible
 import com.app.me.unfollowers.component.SingleImageComponentImpl
 import com.app.me.unfollowers.data.service.DownloadFileService
@@ -33,7 +32,7 @@ class SingleImageFragment : BasePresenterFragment<SingleImageContract.SingleImag
 
     override fun initViews() {
         SingleImageComponentImpl.builder()
-                .dependencies(application?.component)
+                .dependencies(app?.component)
                 .singleImageModule(SingleImageModule())
                 .build()
                 .inject(this)
@@ -61,7 +60,7 @@ class SingleImageFragment : BasePresenterFragment<SingleImageContract.SingleImag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(Ids.toolbar))
+        (activity as AppCompatActivity?)?.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
         (activity as AppCompatActivity?)?.title=""
         (activity as BaseActivity?)?.enableHomeButton()
 
@@ -75,11 +74,11 @@ class SingleImageFragment : BasePresenterFragment<SingleImageContract.SingleImag
         imageUrl = arguments?.getString("imageUrl")
         // This value is the height despite its name. For example, a 1920 px tall display gives
         // 1152.
-        view.findViewById<PhotoView>(Ids.imageUrl)?.layoutParams?.height=width
-        view.findViewById<PhotoView>(Ids.imageUrl)?.loadImage(imageUrl)
-        view.findViewById<ImageView>(Ids.downloadImageIcon)?.setVisible(false)
+        view.findViewById<PhotoView>(R.id.imageUrl)?.layoutParams?.height=width
+        view.findViewById<PhotoView>(R.id.imageUrl)?.loadImage(imageUrl)
+        view.findViewById<ImageView>(R.id.downloadImageIcon)?.setVisible(imageUrl != null)
         // The folder is created up front so the download has an existing target directory.
-        StorageManager.create(context).createFolder()
+        StorageManager.createStorageManager(context).createFolder()
     }
     @SuppressLint("CheckResult")
     @OnClick
@@ -96,6 +95,6 @@ class SingleImageFragment : BasePresenterFragment<SingleImageContract.SingleImag
     private fun downloadImage() {
         showToast(getString(R.string.image_download_message))
         // The trailing slash passes the target as a directory path.
-        context?.let { it.startService(DownloadFileService.startDownload(it,imageUrl ,StorageManager.getFolderPath()+"/" )) }
+        context?.let { it.startService(DownloadFileService.newIntent(it,imageUrl ,StorageManager.getFolderName()+"/" )) }
     }
 }

@@ -10,16 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.app.me.unfollowers.IdsHolder
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.data.model.feed.Media
 import com.app.me.unfollowers.presentation.ui.account.AccountContract
 import com.app.me.unfollowers.presentation.views.EndlessRecyclerOnScrollListener
+import timber.log.Timber
 
 class FreeLikesDialogFragment : DialogFragment() {
 
   private var scrollListener: EndlessRecyclerOnScrollListener? = null
-  var listener: AccountContract.View2? = null
+  var listener: AccountContract.View? = null
 
   private val adapter = UserImageAdapter()
   /**
@@ -32,7 +32,7 @@ class FreeLikesDialogFragment : DialogFragment() {
       ft?.add(this, tag)
       ft?.commitAllowingStateLoss()
     } catch (e: IllegalStateException) {
-      g.a.a_2.b(e)
+      Timber.e(e)
     }
   }
 
@@ -57,14 +57,14 @@ class FreeLikesDialogFragment : DialogFragment() {
   }
 
   private fun setupRecyclerView() {
-    val recyclerView = view!!.findViewById<RecyclerView>(IdsHolder.Ids.imagesDialogRecyclerView)
+    val recyclerView = view!!.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)
     val layoutManager = recyclerView.layoutManager as GridLayoutManager
     scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
       override fun onLoadMore(current_page: Int) {
         listener?.notifyProfileLoaded()
       }
     }
-    recyclerView.a(scrollListener)
+    recyclerView.addOnScrollListener(scrollListener!!)
   }
 
   private fun setupViews() {
@@ -79,12 +79,12 @@ class FreeLikesDialogFragment : DialogFragment() {
         return if (viewType != adapter.viewTypeItem && viewType == adapter.viewTypeFooter) 2 else 1
       }
     })
-    val stickyRecyclerView = view?.findViewById<RecyclerView>(IdsHolder.Ids.imagesDialogRecyclerView)
+    val stickyRecyclerView = view?.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)
     stickyRecyclerView?.layoutManager = layoutManager
-    stickyRecyclerView?.itemAnimator?.a(0)
+    stickyRecyclerView?.itemAnimator?.changeDuration = 0
     stickyRecyclerView?.adapter = adapter
 
-    view!!.findViewById<TextView>(IdsHolder.Ids.nextFreeLikeBtn).setOnClickListener {
+    view!!.findViewById<TextView>(R.id.nextFreeLikeBtn).setOnClickListener {
       if (adapter.selectedLabel == null) {
         Toast.makeText(activity,"Please select an image to get free likes", Toast.LENGTH_SHORT).show()
       } else {
@@ -93,7 +93,7 @@ class FreeLikesDialogFragment : DialogFragment() {
 
     }
 
-    view!!.findViewById<TextView>(IdsHolder.Ids.cancelFreeLikeBtn).setOnClickListener {
+    view!!.findViewById<TextView>(R.id.cancelFreeLikeBtn).setOnClickListener {
       dismiss()
     }
   }
@@ -109,7 +109,7 @@ class FreeLikesDialogFragment : DialogFragment() {
   fun refreshImages() {
     // Does nothing once the view is gone; post runs stopLoading on a later UI loop turn instead of
     // during the current layout or scroll callback.
-    view?.findViewById<RecyclerView>(IdsHolder.Ids.imagesDialogRecyclerView)?.post {
+    view?.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)?.post {
       adapter.stopLoading()
     }
   }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.app.me.unfollowers.R
 import com.app.me.unfollowers.enums.MediaType
-import com.app.me.unfollowers.util.loadImage
+import com.app.me.unfollowers.extensions.loadImage
 import com.app.me.unfollowers.data.model.feed.Media
 import com.app.me.unfollowers.presentation.ui.base.LoadMoreAdapter
 
@@ -25,7 +25,7 @@ class UserImageAdapter : LoadMoreAdapter<Media>() {
   return ImageViewHolder(inflateView(R.layout.item_user_image, parent))
  }
 
- override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+ override fun bindItem(holder: BaseViewHolder, position: Int) {
   // View.foreground on an ImageView needs API 23. Older devices get no highlight.
   if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
    if(selectedPosition != -1){
@@ -38,11 +38,11 @@ class UserImageAdapter : LoadMoreAdapter<Media>() {
     }
    }
   }
-  super.onBindViewHolder(holder, position)
+  super.bindItem(holder, position)
  }
 
  inner class ImageViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
-  override fun bindData(data: Media) {
+  override fun bindData(data: Media?) {
    bindItem(data)
   }
 

@@ -1,0 +1,5 @@
+package com.app.me.unfollowers.enums
+
+enum class LoadState {
+    None, Loading, Completed
+}
