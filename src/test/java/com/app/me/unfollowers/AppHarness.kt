@@ -3,6 +3,7 @@ package com.app.me.unfollowers
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.TextInputLayout
 import android.view.View
 import android.widget.TextView
 import androidx.work.impl.WorkManagerInitializer
@@ -42,6 +43,16 @@ object AppHarness {
 
     /** The activity that [from] started, started in turn. */
     fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    fun logIn(username: String = "demo", password: String = "demo1234"): Activity {
+        val login = launch()
+        login.findViewById<TextInputLayout>(R.id.usernameInput).editText!!.setText(username)
+        login.findViewById<TextInputLayout>(R.id.passwordInput).editText!!.setText(password)
+        login.findViewById<View>(R.id.submitButton).performClick()
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login)
+    }
 
     /** Runs the main looper until [done] holds, while the app's io threads work. */
     fun waitUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
