@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.work.impl.WorkManagerInitializer
 import org.robolectric.RuntimeEnvironment
 import com.app.me.unfollowers.stub.StubServer
+import io.reactivex.Completable
+import io.reactivex.Single
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -63,6 +65,20 @@ object AppHarness {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** Subscribes, runs the main looper until [single] ends, and returns its value or throws its error. */
+    fun <T : Any> await(single: Single<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        single.subscribe({ value = it }, { error = it })
+        waitUntil { value != null || error != null }
+        error?.let { throw it }
+        return value!!
+    }
+
+    fun await(completable: Completable) {
+        await(completable.toSingleDefault(Unit))
     }
 
     /** Every text the window shows, so a test reads what the user reads. */
