@@ -101,9 +101,11 @@ class FreeLikesDialogFragment : DialogFragment() {
   /**
    * The adapter lives as long as the fragment, so items can be added before the dialog's view
    * exists.
+   * Images it already holds are skipped, so the presenter's replay of the collected pages adds
+   * only what this grid lacks.
    */
   fun setItems(items: List<Media>) {
-    adapter.addItems(items)
+    adapter.addItems(items - adapter.getData())
   }
 
   fun refreshImages() {
