@@ -33,7 +33,7 @@ class AccountFragmentTest {
          "media": [{"code": "P1"}, {"code": "P2"}, {"code": "P3"}]},
         {"username": "a"}, {"username": "b"}, {"username": "c"}, {"username": "d"}, {"username": "x"}]}"""
 
-    private fun info(a: Activity, row: Int) = a.findViewById<View>(row).findViewById<TextView>(R.id.infoText).text.toString()
+    private fun info(a: Activity, row: Int) = a.findViewById<View>(row)?.findViewById<TextView>(R.id.infoText)?.text?.toString().orEmpty()
 
     private fun value(a: Activity, row: Int) = texts(a.findViewById(row)).first()
 
