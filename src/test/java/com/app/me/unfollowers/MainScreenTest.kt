@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.app.me.unfollowers.AppHarness.texts
 import com.app.me.unfollowers.AppHarness.waitUntil
 import com.app.me.unfollowers.presentation.ui.login.LoginActivity
-import com.app.me.unfollowers.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,7 +69,7 @@ class MainScreenTest {
 
     @Test
     fun unreachableServerOffersRetryAndARefusedSessionReturnsToLogin() {
-        var server = AppHarness.startServer(seed)
+        val server = AppHarness.startServer(seed)
         try {
             val first = AppHarness.logIn("kim", "kim12345")
             waitUntil { analytics in texts(first.window.decorView) }
@@ -83,7 +82,7 @@ class MainScreenTest {
             val main = startAgain()
             val dialog = retryDialog()
             assertFalse(analytics in texts(main.window.decorView))
-            server = serverBack(server)
+            server.restart()
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitUntil { analytics in texts(main.window.decorView) }
 
@@ -119,14 +118,5 @@ class MainScreenTest {
         assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         return dialog
-    }
-
-    /** The stub server back on its port, keeping the sessions it gave, as a server back from an outage does. */
-    private fun serverBack(old: StubServer): StubServer {
-        val server = AppHarness.startServer(seed)
-        val sessions = StubServer::class.java.getDeclaredField("sessions").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (sessions.get(server) as MutableMap<Any, Any>).putAll(sessions.get(old) as Map<Any, Any>)
-        return server
     }
 }

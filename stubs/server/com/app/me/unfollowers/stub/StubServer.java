@@ -75,7 +75,7 @@ public final class StubServer {
     private static final Pattern PICTURE = Pattern.compile("/pics/.+");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final HttpServer server;
+    private HttpServer server;
     private final Map<String, Person> people = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> trackerTokens = new HashMap<>();
@@ -188,6 +188,12 @@ public final class StubServer {
         server.stop(0);
     }
 
+    /** Serves again on its port with the state it had, as a server back from an outage does. */
+    public synchronized void restart() throws IOException {
+        server = listen(server.getAddress().getPort());
+        server.start();
+    }
+
     /** Makes the user who follow the user whom (usernames), as if done elsewhere. */
     public synchronized void follow(String who, String whom) {
         link(named(who), named(whom));
@@ -272,8 +278,13 @@ public final class StubServer {
             for (String name : names(u, "following")) link(p, named(name));
             for (String name : names(u, "followers")) link(named(name), p);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server = listen(port);
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        return http;
     }
 
     private static String text(JsonObject o, String key, String fallback) {
