@@ -65,6 +65,7 @@ class UnfollowersRepository(
     /** A user's profile by username. */
     override fun findUser(user: String?): Single<UserResponse> {
         return networkSource.getUserByName(user)
+                .doOnSuccess { it.user?.run { hdImgUrl = hdProfilePicUrlInfo?.url ?: hdImgUrl } }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }

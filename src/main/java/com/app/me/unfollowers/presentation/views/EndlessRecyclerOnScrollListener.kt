@@ -54,7 +54,7 @@ abstract class EndlessRecyclerOnScrollListener(private val layoutManager: Linear
             // If it isn’t currently loading, we check to see if we have breached
             // the visibleThreshold and need to reload more data.
             // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-            if (!loading && firstVisibleItem + visibleThreshold > totalItemCount) {
+            if (!loading && firstVisibleItem + view.childCount + visibleThreshold > totalItemCount) {
                 currentPage++
                 onLoadMore(currentPage)
                 // Blocks further calls until the item count grows. A load that adds no items
