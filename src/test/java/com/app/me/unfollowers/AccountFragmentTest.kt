@@ -41,13 +41,6 @@ class AccountFragmentTest {
 
     private fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** What a pull-down gesture does once it is past the threshold. */
-    private fun pullToRefresh(layout: SwipeRefreshLayout) {
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        layout.isRefreshing = true
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     @Test
     fun cardStatsRefreshAndTheListsTheRowsOpen() {
         val server = AppHarness.startServer(seed.format("false"))
@@ -60,7 +53,7 @@ class AccountFragmentTest {
             assertTrue(main.findViewById<View>(R.id.infoLoadingLayout).visibility != View.VISIBLE)
 
             server.unfollow("x", "me")
-            pullToRefresh(main.findViewById(R.id.swipeRefreshLayout))
+            AppHarness.pullToRefresh(main.findViewById(R.id.swipeRefreshLayout))
             waitUntil { info(main, R.id.unFollowersInfo) == "1" }
             assertEquals("3", value(main, R.id.followersInfo))
             assertEquals(listOf("1", "1"), listOf(info(main, R.id.fansInfo), info(main, R.id.nonFollowBackInfo)))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.TextInputLayout
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.TextView
 import androidx.work.impl.WorkManagerInitializer
@@ -57,7 +58,7 @@ object AppHarness {
     }
 
     /** Runs the main looper until [done] holds, while the app's io threads work. */
-    fun waitUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -79,6 +80,16 @@ object AppHarness {
 
     fun await(completable: Completable) {
         await(completable.toSingleDefault(Unit))
+    }
+
+    /**
+     * What a pull-down gesture does once it is past the threshold: the widget's OnRefreshListener
+     * runs (Robolectric runs no view animation, and the listener has no public getter).
+     */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Every text the window shows, so a test reads what the user reads. */

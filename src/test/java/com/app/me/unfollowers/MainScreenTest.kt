@@ -34,7 +34,8 @@ class MainScreenTest {
             val main = AppHarness.logIn("kim", "kim12345")
             val screen = main.window.decorView
             val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-            waitUntil { analytics in texts(screen) && "Kim Kerr" in texts(screen) }
+            // The rows open their lists once the pull has finished and they are enabled again.
+            waitUntil { "Kim Kerr" in texts(screen) && "100%" in texts(screen) && main.findViewById<View>(R.id.friendsInfo).isEnabled }
             assertFalse(profile in texts(screen))
             // After the refresh, the tracker login keeps its token.
             val local = AppHarness.app().component.getLocalSource()

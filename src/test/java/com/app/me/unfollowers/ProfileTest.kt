@@ -68,7 +68,7 @@ class ProfileTest {
 
         // A pull after the first page starts again from it, and so does one after the last.
         val swipe = profile.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        pull(swipe)
+        AppHarness.pullToRefresh(swipe)
         AppHarness.waitUntil { codes(gallery).isNotEmpty() }
         assertEquals(page(1..10), codes(gallery))
         scrollToEnd(gallery)
@@ -77,7 +77,7 @@ class ProfileTest {
         // Scrolling past the last page stops the footer's spinner.
         scrollToEnd(gallery)
         AppHarness.waitUntil { frame(); (0 until gallery.childCount).none { spinning(gallery.getChildAt(it)) } }
-        pull(swipe)
+        AppHarness.pullToRefresh(swipe)
         AppHarness.waitUntil { codes(gallery).isNotEmpty() }
         assertEquals(page(1..10), codes(gallery))
     }
@@ -261,15 +261,6 @@ class ProfileTest {
             list.scrollBy(0, 100000)
             AppHarness.waitUntil { true }
             list.scrollBy(0, 100000)
-        }
-
-        /**
-         * A pull on the list's top ends, once the spinner's animation has run, in the widget's
-         * OnRefreshListener; Robolectric runs no view animation, so the listener is called here.
-         */
-        fun pull(swipe: SwipeRefreshLayout) {
-            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         }
     }
 }
