@@ -213,7 +213,8 @@ class ProfileTest {
 
         fun openProfileTab(): MainActivity {
             val main = AppHarness.logIn() as MainActivity
-            AppHarness.waitUntil { main.supportFragmentManager.fragments.isNotEmpty() }
+            // The analytics tab's pull has finished, so the own lists hold its people.
+            AppHarness.waitUntil { main.findViewById<TextView>(R.id.percentText)?.text == "100%" }
             main.findViewById<BottomNavigationView>(R.id.bottomNavigation).findViewById<View>(R.id.navigation_profile).performClick()
             AppHarness.waitUntil { (shown(main) as? ProfileFragment)?.view?.let { codes(it.findViewById(R.id.imagesRecyclerView)).isNotEmpty() } == true }
             return main
