@@ -2,7 +2,7 @@
  * Stand-in for the early WorkManager API (package androidx.work): a small replacement written from
  * this app's calls, not the library's code. It keeps the enqueued work in memory only (nothing
  * survives the process) and runs it on the main Looper through a Handler: a worker's doWork runs
- * once its delay has passed, periodic work runs again every interval, RETRY runs again after 30 s.
+ * once its delay has passed, periodic work runs again every interval.
  * Under Robolectric, advancing the main Looper's clock runs the work that is due.
  * The application context comes from androidx.work.impl.WorkManagerInitializer, a ContentProvider
  * in the manifest that calls initialize() when the app starts.
@@ -19,7 +19,6 @@ import java.util.Map;
 
 public final class WorkManager {
 
-    private static final long RETRY_DELAY_MILLIS = 30_000L;
     private static WorkManager instance;
 
     private final Context context;
@@ -51,10 +50,7 @@ public final class WorkManager {
     public void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy,
             PeriodicWorkRequest request) {
         Job existing = uniqueWork.get(uniqueWorkName);
-        if (existing != null) {
-            if (policy == ExistingPeriodicWorkPolicy.KEEP) return;
-            existing.cancel();
-        }
+        if (existing != null) existing.cancel();
         Job job = new Job(request);
         uniqueWork.put(uniqueWorkName, job);
         job.schedule(request.initialDelayMillis);
@@ -86,21 +82,14 @@ public final class WorkManager {
         @Override
         public void run() {
             if (cancelled) return;
-            Worker.Result result;
             try {
                 Worker worker = request.workerClass.getDeclaredConstructor().newInstance();
                 worker.appContext = context;
-                result = worker.doWork();
+                worker.doWork();
             } catch (Exception e) {
                 Log.e("WorkManager", "Worker " + request.workerClass.getName() + " failed", e);
-                result = Worker.Result.FAILURE;
             }
-            if (cancelled) return;
-            if (request.intervalMillis > 0) {
-                schedule(request.intervalMillis);
-            } else if (result == Worker.Result.RETRY) {
-                schedule(RETRY_DELAY_MILLIS);
-            }
+            if (!cancelled && request.intervalMillis > 0) schedule(request.intervalMillis);
         }
     }
 }

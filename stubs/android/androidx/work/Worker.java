@@ -9,7 +9,7 @@ import android.content.Context;
 
 public abstract class Worker {
 
-    public enum Result { SUCCESS, FAILURE, RETRY }
+    public enum Result { SUCCESS }
 
     Context appContext;
 

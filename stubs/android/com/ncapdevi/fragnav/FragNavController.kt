@@ -1,7 +1,9 @@
 /*
  * Stand-in for FragNav 3 (com.ncapdevi.fragnav.FragNavController): a small replacement written
  * from this app's calls (MainActivity), not the library's code. One stack of support fragments per
- * tab, all in one container: only the current tab's top fragment is shown, the others are hidden.
+ * tab, all in one container: only the current tab's top fragment is attached, the others are
+ * detached, so their views are destroyed and made again (onCreateView, onViewCreated) when they
+ * are shown again.
  * Each change is one transaction, committed (with state loss allowed when
  * defaultTransactionOptions say so) and executed at once; initialize leaves that to
  * executePendingTransactions().
@@ -119,10 +121,16 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
 
     private fun nextTag() = "fragnav:" + tagCount++
 
-    /** Shows only the current tab's top fragment, then commits. */
+    /** Attaches only the current tab's top fragment and detaches the others, then commits. */
     private fun commit(tx: FragmentTransaction, executeNow: Boolean) {
         stacks.forEachIndexed { tab, stack ->
-            stack.forEachIndexed { i, f -> if (tab == currentIndex && i == stack.size - 1) tx.show(f) else tx.hide(f) }
+            stack.forEachIndexed { i, f ->
+                if (tab == currentIndex && i == stack.size - 1) {
+                    if (f.isDetached) tx.attach(f)
+                } else if (!f.isDetached) {
+                    tx.detach(f)
+                }
+            }
         }
         if (defaultTransactionOptions?.allowStateLoss == true) tx.commitAllowingStateLoss() else tx.commit()
         if (executeNow) fragmentManager.executePendingTransactions()

@@ -118,10 +118,7 @@ class AccountFragmentTest {
             main.findViewById<View>(R.id.freeLikesInfo).performClick()
             waitUntil { true }
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            ad.deliverReward(object : RewardItem {
-                override fun getType() = "likes"
-                override fun getAmount() = 1
-            })
+            ad.deliverReward(object : RewardItem {})
             waitUntil { main.fragmentManager.findFragmentByTag("FreeLikesTag")?.view != null }
             val picker = main.fragmentManager.findFragmentByTag("FreeLikesTag") as FreeLikesDialogFragment
             val grid = picker.view!!.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)

@@ -41,10 +41,13 @@ class MainScreenTest {
             val local = AppHarness.app().component.getLocalSource()
             waitUntil { local.getString(local.jwtToken) != null }
 
+            // The analytics tab's card and counts, which it shows again each time it comes back.
+            val card = texts(screen)
             tap(nav, R.id.navigation_profile)
             waitUntil { profile in texts(screen) && analytics !in texts(screen) }
             tap(nav, R.id.navigation_analytics)
             waitUntil { analytics in texts(screen) && profile !in texts(screen) }
+            assertEquals(card, texts(screen))
 
             // A row pushes its list onto the tab; reselecting the tab takes it back to its root.
             main.findViewById<View>(R.id.friendsInfo).performClick()
@@ -57,6 +60,7 @@ class MainScreenTest {
             waitUntil { "Lee Lo" in texts(screen) }
             main.onBackPressed()
             waitUntil { analytics in texts(screen) && "Lee Lo" !in texts(screen) }
+            assertEquals(card, texts(screen))
             main.onBackPressed()
             waitUntil { profile in texts(screen) }
             assertEquals(R.id.navigation_profile, nav.selectedItemId)

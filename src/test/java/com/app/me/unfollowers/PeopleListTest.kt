@@ -162,10 +162,7 @@ class PeopleListTest {
         val ad = MobileAds.getRewardedVideoAdInstance(main)
         ad.deliverLoaded()
         answer(tap(list, "ben"), "Daily limit reached", DialogInterface.BUTTON_NEGATIVE)
-        ad.deliverReward(object : RewardItem {
-            override fun getType() = "actions"
-            override fun getAmount() = 1
-        })
+        ad.deliverReward(object : RewardItem {})
         snackbar(main, "Limit reset: 20 actions available")
 
         // Rating was answered, so the fifth action after the reset asks nothing.

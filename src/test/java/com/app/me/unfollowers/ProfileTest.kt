@@ -23,6 +23,7 @@ import com.app.me.unfollowers.data.model.base.User
 import com.app.me.unfollowers.data.model.feed.Media
 import com.app.me.unfollowers.data.service.DownloadFileService
 import com.app.me.unfollowers.presentation.ui.carousel.CarouselFragment
+import com.app.me.unfollowers.presentation.ui.login.LoginActivity
 import com.app.me.unfollowers.presentation.ui.main.MainActivity
 import com.app.me.unfollowers.presentation.ui.profile.ProfileFragment
 import com.app.me.unfollowers.presentation.ui.profile.ProfileGalleryAdapter
@@ -115,7 +116,7 @@ class ProfileTest {
     }
 
     @Test
-    fun aGalleryItemOpensTheCarouselAtThatItemAndAnImageThereOpensAlone() {
+    fun aGalleryItemOpensTheCarouselAtThatItemAndAnImageThereOpensAloneThenBackAtTheProfileItsMenuWorks() {
         val main = openProfileTab()
         tile(shown(main).view!!.findViewById(R.id.imagesRecyclerView), 3).findViewById<View>(R.id.userImageView).performClick()
         AppHarness.waitUntil { shown(main) is CarouselFragment }
@@ -131,6 +132,19 @@ class ProfileTest {
         main.onBackPressed()
         tile(carousel, 3).findViewById<View>(R.id.item_image).performClick()
         assertEquals("/pics/M04.png", openedImage(main))
+
+        // Back at the profile, its toolbar is the action bar again, with the own menu.
+        main.onBackPressed()
+        main.onBackPressed()
+        AppHarness.waitUntil { shown(main) is ProfileFragment && toolbar(main).menu.size() == 2 }
+        assertEquals(listOf("Settings", "Log out"), (0..1).map { toolbar(main).menu.getItem(it).title.toString() })
+        toolbar(main).menu.performIdentifierAction(R.id.settings, 0)
+        AppHarness.waitUntil { shown(main) is SettingsFragment }
+        main.onBackPressed()
+        AppHarness.waitUntil { shown(main) is ProfileFragment && toolbar(main).menu.size() == 2 }
+        toolbar(main).menu.performIdentifierAction(R.id.logOut, 0)
+        AppHarness.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).peekNextStartedActivity().component!!.className)
     }
 
     @Test
@@ -220,8 +234,8 @@ class ProfileTest {
             return main
         }
 
-        /** The fragment the navigator shows on top. */
-        fun shown(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last { it.id == R.id.container && !it.isHidden }
+        /** The fragment the navigator shows on top: the others in the container are detached. */
+        fun shown(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last { it.id == R.id.container && !it.isDetached }
 
         fun toolbar(main: MainActivity): Toolbar = shown(main).view!!.findViewById(R.id.toolbar)
 

@@ -14,10 +14,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void loadAd(AdRequest request) {
     }
 
