@@ -643,10 +643,9 @@ public final class StubServer {
         return o;
     }
 
-    /** Candidates from the largest down; a single picture is offered at two sizes. */
-    private JsonObject versions(List<String> urls) {
+    /** Candidates from the largest down, one per given picture. */
+    private JsonObject versions(List<String> list) {
         JsonArray candidates = new JsonArray();
-        List<String> list = urls.size() == 1 ? Collections.nCopies(2, urls.get(0)) : urls;
         for (int i = 0; i < list.size(); i++) {
             JsonObject c = new JsonObject();
             int size = i == 0 ? 1080 : 320;

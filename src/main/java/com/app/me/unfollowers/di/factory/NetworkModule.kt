@@ -7,6 +7,7 @@ import com.app.me.unfollowers.data.source.network.NetworkSourceFt
 import com.app.me.unfollowers.data.source.network.RetrofitProvider
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -35,13 +36,14 @@ class NetworkModule {
    */
   @Provides
   @Singleton
+  @Named("tracker")
   fun provideFtRetrofit(context: Context, localSource: LocalDataSource): Retrofit {
     return RetrofitProvider.instance.buildTrackerRetrofit(context, localSource)
   }
 
   @Provides
   @Singleton
-  fun provideNetworkSourceFt(retrofit: Retrofit): NetworkSourceFt {
+  fun provideNetworkSourceFt(@Named("tracker") retrofit: Retrofit): NetworkSourceFt {
     // Retrofit generates the NetworkSourceFt implementation from the interface's annotations.
     return retrofit.create(NetworkSourceFt::class.java)
   }

@@ -73,6 +73,7 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
     }
 
     fun setButtonText(buttonText: String?) {
+        buttonLabel = buttonText
         findViewById<TextView>(R.id.buttonText).text = buttonText
     }
 

@@ -34,8 +34,8 @@ class StickyHeaderDecoration(
         }
     }
 
-    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
         // Built on the first draw, when the parent's width is known. It is measured only once, so
         // later size changes don't re-measure it.
         if (headerView == null) {

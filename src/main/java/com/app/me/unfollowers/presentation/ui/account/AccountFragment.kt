@@ -118,8 +118,9 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
     }
 
     override fun onDestroy() {
+        // The view is gone by now, but the kept root still holds the banner until super clears it.
+        getRootView()?.findViewById<AdView>(R.id.adView)?.destroy()
         super.onDestroy()
-        adView?.destroy()
         rewardedAd?.destroy(context)
     }
 

@@ -97,8 +97,8 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
         }
 
         /**
-         * Plain posts need at least one candidate, and carousel posts need at least two candidates
-         * on their first child. get(0) and get(1) throw on shorter lists.
+         * Plain posts need at least one candidate, and carousel posts at least one on their first
+         * child; get(0) throws on an empty list.
          */
         fun updateImage(media: Media?) {
             val view = containerView.findViewById<ImageView>(R.id.item_image)
@@ -106,8 +106,8 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
             if (media?.mediaType != MediaType.Carousel.value) {
                 uri = media?.imageVersions2?.candidates?.get(0)?.url
             } else {
-                // Carousel posts show the second candidate of their first child
-                uri = media?.carouselMedia?.get(0)?.imageVersions2?.candidates?.get(1)?.url
+                // Carousel posts show the second candidate of their first child, or its only one
+                uri = media?.carouselMedia?.get(0)?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url
             }
             view.loadImage(uri)
         }

@@ -119,14 +119,14 @@ class ProfileGalleryAdapter(
       val userImageView = containerView.findViewById<ImageView>(R.id.userImageView)
       if (mediaType == MediaType.Video.value) {
         icon.setImageResource(R.drawable.ic_video)
-        // Expects at least two candidates, since get(1) throws on a shorter list.
-        ImageLoader.loadUserImage(userImageView, userImage?.imageVersions2?.candidates?.get(1)?.url)
+        // The second candidate, or the only one.
+        ImageLoader.loadUserImage(userImageView, userImage?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url)
       } else if (mediaType == MediaType.Carousel.value) {
         icon.setImageResource(R.drawable.ic_multiple_images)
         // Carousels show the first child's image.
-        ImageLoader.loadUserImage(userImageView, userImage?.carouselMedia?.get(0)?.imageVersions2?.candidates?.get(1)?.url)
+        ImageLoader.loadUserImage(userImageView, userImage?.carouselMedia?.get(0)?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url)
       } else {
-        ImageLoader.loadUserImage(userImageView, userImage?.imageVersions2?.candidates?.get(1)?.url)
+        ImageLoader.loadUserImage(userImageView, userImage?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url)
       }
     }
   }

@@ -60,11 +60,11 @@ class UserImageAdapter : LoadMoreAdapter<Media>() {
   private fun loadThumbnail(media : Media?){
    val view = containerView.findViewById<ImageView>(R.id.userImageView)
    // Carousel posts use the first child's second image candidate. Other posts use their own second
-   // candidate.
+   // candidate. A single candidate is used as it is.
    val url = if (media?.mediaType == MediaType.Carousel.value) {
-    media.carouselMedia?.get(0)?.imageVersions2?.candidates?.get(1)?.url
+    media.carouselMedia?.get(0)?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url
    } else {
-    media?.imageVersions2?.candidates?.get(1)?.url
+    media?.imageVersions2?.candidates?.run { getOrNull(1) ?: firstOrNull() }?.url
    }
    view.loadImage(url)
 
