@@ -74,7 +74,7 @@ class DailyResetAndLogoutTest {
     /** Follows through the app's own repository; returns the actions left today. */
     private fun follow(username: String, pk: String): Int {
         var left: Int? = null
-        AppHarness.app().component.getApiRepository().insertItem(User(pk = pk, username = username)).subscribe { it -> left = it.first }
+        AppHarness.app().component.getApiRepository().follow(User(pk = pk, username = username)).subscribe { it -> left = it.first }
         waitUntil { left != null }
         return left!!
     }

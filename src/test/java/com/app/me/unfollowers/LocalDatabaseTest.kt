@@ -37,16 +37,16 @@ class LocalDatabaseTest {
 
     @Test
     fun twoPullsGiveEachListItsPeopleAndMarksAndTheSnapshotItsCounts() {
-        await(api.updateUserName("me", "secret"))
-        await(api.updateTimestamp("1", Clock.now()))
+        await(api.login("me", "secret"))
+        await(api.syncUsers("1", Clock.now()))
         server.unfollow("a", "me")
         server.follow("f", "me")
         server.follow("g", "me")
         server.unfollow("me", "c")
         server.follow("me", "g")
         server.follow("me", "h")
-        await(api.deleteAll())
-        await(api.updateTimestamp("1", Clock.now()))
+        await(api.refreshAccount())
+        await(api.syncUsers("1", Clock.now()))
 
         assertEquals(mapOf("b" to FOLLOWING, "c" to NONE, "d" to NONE, "f" to NONE, "g" to FOLLOWING), marks(lists.loadAll()))
         assertEquals(mapOf("b" to FOLLOWING, "e" to FOLLOWING, "g" to FOLLOWING, "h" to FOLLOWING), marks(lists.loadFollowers()))
@@ -89,10 +89,10 @@ class LocalDatabaseTest {
 
     @Test
     fun eachActionTakesOneAndTheCountersAndRatingPromptFollowTheirRules() {
-        await(api.updateUserName("me", "secret"))
-        await(api.updateTimestamp("1", Clock.now()))
+        await(api.login("me", "secret"))
+        await(api.syncUsers("1", Clock.now()))
         val a = await(lists.loadAll()).first { it.username == "a" }
-        fun act(times: Int) = (1..times).map { await(if (it % 2 == 1) api.insertItem(a) else api.updateItem(a)) }
+        fun act(times: Int) = (1..times).map { await(if (it % 2 == 1) api.follow(a) else api.unfollow(a)) }
 
         val day = act(5)
         assertEquals(listOf(19, 18, 17, 16, 15), day.map { it.first })

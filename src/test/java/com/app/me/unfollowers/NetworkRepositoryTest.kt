@@ -38,23 +38,23 @@ class NetworkRepositoryTest {
         val api = graph.getApiRepository()
         val lists = graph.getLocalRepository()
         val local = graph.getLocalSource()
-        await(api.updateUserName("me", "secret"))
+        await(api.login("me", "secret"))
         assertEquals("1", local.accountId)
         assertEquals("secret", await(lists.loadSummary()).password)
 
-        await(api.updateTimestamp("1", Clock.now()))
-        assertEquals(Pair(6, 100), await(api.countByStatus().firstOrError()))
+        await(api.syncUsers("1", Clock.now()))
+        assertEquals(Pair(6, 100), await(api.getSyncProgress().firstOrError()))
         val followers = await(lists.loadAll()).associateBy { it.username }
         assertEquals(setOf("a", "b", "c", "d", "e"), followers.keys)
 
         local.putInt(local.limitRemaining, 2)
-        assertEquals(Triple(1, FollowLimitState.LimitRemaining, false), await(api.insertItem(followers.getValue("b"))))
-        assertEquals(Triple(0, FollowLimitState.LimitRemaining, false), await(api.updateItem(followers.getValue("a"))))
-        assertEquals(Triple(0, FollowLimitState.LimitExceeded, false), await(api.insertItem(followers.getValue("c"))))
+        assertEquals(Triple(1, FollowLimitState.LimitRemaining, false), await(api.follow(followers.getValue("b"))))
+        assertEquals(Triple(0, FollowLimitState.LimitRemaining, false), await(api.unfollow(followers.getValue("a"))))
+        assertEquals(Triple(0, FollowLimitState.LimitExceeded, false), await(api.follow(followers.getValue("c"))))
         assertEquals(listOf(false, true, false), listOf("a", "b", "c").map { server.follows("me", it) })
         assertEquals(listOf("b"), await(lists.loadAll()).filter { it.status == FollowStatus.FOLLOWING }.map { it.username })
 
-        val error = assertThrows(HttpException::class.java) { await(api.updateUserName("me", "wrong")) }
+        val error = assertThrows(HttpException::class.java) { await(api.login("me", "wrong")) }
         assertTrue(NetworkErrorChecker.isNetworkError(error))
         val body = Gson().fromJson(error.response()!!.errorBody()!!.charStream(), LoginErrorResponse::class.java)
         assertEquals("The password you entered is incorrect. Please try again.", body.message)
@@ -63,36 +63,36 @@ class NetworkRepositoryTest {
     @Test
     fun theSessionOutlivesARestartAndARefusedOneKeepsTheLatestPull() {
         val app = AppHarness.app()
-        await(app.component.getApiRepository().updateUserName("me", "secret"))
-        await(app.component.getApiRepository().updateTimestamp("1", Clock.now()))
+        await(app.component.getApiRepository().login("me", "secret"))
+        await(app.component.getApiRepository().syncUsers("1", Clock.now()))
 
         // A restart builds a new graph; the login screen's session check reads the current account.
         val restarted = DaggerAppComponent.builder().appModule(AppModule(app)).build()
         await(restarted.getLocalRepository().loadSummary())
         assertEquals("1", restarted.getLocalSource().accountId)
         assertEquals(5, await(restarted.getLocalRepository().loadAll()).size)
-        await(restarted.getApiRepository().deleteAll())
+        await(restarted.getApiRepository().refreshAccount())
 
         server.invalidateSessions()
         val refused = assertThrows(HttpException::class.java) {
-            await(restarted.getApiRepository().updateTimestamp("1", Clock.now()))
+            await(restarted.getApiRepository().syncUsers("1", Clock.now()))
         }
         assertTrue(ErrorUtils.isLoginRequired(refused))
         assertEquals(5, await(restarted.getLocalRepository().loadAll()).size)
 
-        await(restarted.getApiRepository().updateUserName("me", "secret"))
+        await(restarted.getApiRepository().login("me", "secret"))
         app.logout()
-        val missing = assertThrows(HttpException::class.java) { await(app.component.getApiRepository().deleteAll()) }
+        val missing = assertThrows(HttpException::class.java) { await(app.component.getApiRepository().refreshAccount()) }
         assertTrue(ErrorUtils.isLoginRequired(missing))
     }
 
     @Test
     fun theTrackerTokenIsKeptAndSent() {
         val api = AppHarness.app().component.getApiRepository()
-        await(api.updateUserName("me", "secret"))
-        await(api.clearCache())
-        assertTrue(await(api.isEmpty()))
-        await(api.findStatus("http://127.0.0.1/p/X1/"))
+        await(api.login("me", "secret"))
+        await(api.loginTracker())
+        assertTrue(await(api.isFreeLikesAvailable()))
+        await(api.orderLikes("http://127.0.0.1/p/X1/"))
         assertEquals("1 http://127.0.0.1/p/X1/", server.likeOrders().joinToString { "${it.igAccountId} ${it.postUrl}" })
     }
 }

@@ -13,39 +13,39 @@ import com.app.me.unfollowers.data.model.feed.FeedResponse
 
 interface UnfollowerDao {
 
-    fun findProfile(username: String?, maxId: String?): Single<FeedResponse>
+    fun getFeed(pk: String?, maxId: String?): Single<FeedResponse>
 
-    fun findFollower(username: String?,otherUsername: String?): Single<FollowersResponse>
+    fun getFollowers(pk: String?,maxId: String?): Single<FollowersResponse>
 
-    fun findRelation(username: String?,otherUsername: String?): Single<FollowingsResponse>
+    fun getFollowings(pk: String?,maxId: String?): Single<FollowingsResponse>
 
-    fun findUser(user: String?): Single<UserResponse>
+    fun getUserByName(username: String?): Single<UserResponse>
 
-    fun findStatus(status: String?):Single<LikeOrderResponse>
+    fun orderLikes(postUrl: String?):Single<LikeOrderResponse>
 
-    fun countByStatus():Observable<Pair<Int,Int>>
+    fun getSyncProgress():Observable<Pair<Int,Int>>
 
-    fun updateUserName(user:String,newName:String):Completable
+    fun login(username:String,password:String):Completable
 
     /**
      * timestamp is nullable, so implementations must accept null as well as a value.
      */
-    fun updateTimestamp(user:String?,timestamp:Long?):Completable
+    fun syncUsers(pk:String?,timestamp:Long?):Completable
 
-    fun deleteUser(user:String):Completable
+    fun loginWithFacebook(accessToken:String):Completable
 
     /**
-     * updateItem and insertItem share one result type, so callers can handle both writes alike,
+     * unfollow and follow share one result type, so callers can handle both writes alike,
      * FollowLimitState included.
      */
-    fun updateItem(user: User):Single<Triple<Int, FollowLimitState,Boolean>>
+    fun unfollow(user: User):Single<Triple<Int, FollowLimitState,Boolean>>
 
-    fun insertItem(user: User): Single<Triple<Int, FollowLimitState,Boolean>>
+    fun follow(user: User): Single<Triple<Int, FollowLimitState,Boolean>>
 
-    fun deleteAll():Completable
+    fun refreshAccount():Completable
 
-    fun clearCache():Completable
+    fun loginTracker():Completable
 
-    fun isEmpty(): Single<Boolean>
+    fun isFreeLikesAvailable(): Single<Boolean>
 
 }

@@ -28,8 +28,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The remote side of the app: both services, and what their answers change in the local
- * database. The member names are the first commit's; UnfollowerDao's callers use them as described
- * on each member.
+ * database.
  */
 class UnfollowersRepository(
         private val networkSource: NetworkSource,
@@ -42,55 +41,55 @@ class UnfollowersRepository(
     private val progress = BehaviorSubject.createDefault(Pair(0, 0))
 
     /** A page of a user's media. */
-    override fun findProfile(username: String?, maxId: String?): Single<FeedResponse> {
-        return networkSource.getFeed(username, maxId)
+    override fun getFeed(pk: String?, maxId: String?): Single<FeedResponse> {
+        return networkSource.getFeed(pk, maxId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** A page of a user's followers. */
-    override fun findFollower(username: String?, otherUsername: String?): Single<FollowersResponse> {
-        return networkSource.getFollowers(username, otherUsername)
+    override fun getFollowers(pk: String?, maxId: String?): Single<FollowersResponse> {
+        return networkSource.getFollowers(pk, maxId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** A page of the users a user follows. */
-    override fun findRelation(username: String?, otherUsername: String?): Single<FollowingsResponse> {
-        return networkSource.getFollowings(username, otherUsername)
+    override fun getFollowings(pk: String?, maxId: String?): Single<FollowingsResponse> {
+        return networkSource.getFollowings(pk, maxId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** A user's profile by username. */
-    override fun findUser(user: String?): Single<UserResponse> {
-        return networkSource.getUserByName(user)
+    override fun getUserByName(username: String?): Single<UserResponse> {
+        return networkSource.getUserByName(username)
                 .doOnSuccess { it.user?.run { hdImgUrl = hdProfilePicUrlInfo?.url ?: hdImgUrl } }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** Orders likes for the post at this URL, for the current account. */
-    override fun findStatus(status: String?): Single<LikeOrderResponse> {
+    override fun orderLikes(postUrl: String?): Single<LikeOrderResponse> {
         return localSource.getCurrentAccount()
-                .flatMap { networkSourceFt.orderLikes(BaseOrderRequest(igAccountId = it.pk, postUrl = status)) }
+                .flatMap { networkSourceFt.orderLikes(BaseOrderRequest(igAccountId = it.pk, postUrl = postUrl)) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** The pull's progress as (users fetched, percent); the percent reaches 100 when it completes. */
-    override fun countByStatus(): Observable<Pair<Int, Int>> {
+    override fun getSyncProgress(): Observable<Pair<Int, Int>> {
         return progress
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** Logs in with username and password and makes that account the current one. */
-    override fun updateUserName(user: String, newName: String): Completable {
-        val request = LoginRequest(username = user, password = newName,
+    override fun login(username: String, password: String): Completable {
+        val request = LoginRequest(username = username, password = password,
                 _csrftoken = localSource.getString(localSource.csrfToken))
         return networkSource.login(request)
-                .flatMapCompletable { saveAccount(it, password = newName, fbToken = null) }
+                .flatMapCompletable { saveAccount(it, password = password, fbToken = null) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
@@ -99,24 +98,24 @@ class UnfollowersRepository(
      * Pulls every page of the account's followers and followings and stores them under this stamp,
      * then records it as the latest completed pull. Nothing is stored unless every page arrived.
      */
-    override fun updateTimestamp(user: String?, timestamp: Long?): Completable {
+    override fun syncUsers(pk: String?, timestamp: Long?): Completable {
         val stamp = timestamp ?: Clock.now()
         return Completable.defer {
-            if (user == null) return@defer Completable.error(IllegalArgumentException("No account to pull"))
+            if (pk == null) return@defer Completable.error(IllegalArgumentException("No account to pull"))
             var done = 0
-            networkSource.getUserInfo(user).flatMapCompletable { info ->
+            networkSource.getUserInfo(pk).flatMapCompletable { info ->
                 val total = (info.user?.followerCount ?: 0) + (info.user?.followingCount ?: 0)
                 val report = { count: Int ->
                     done += count
                     progress.onNext(Pair(done, if (total > 0) minOf(99, done * 100 / total) else 0))
                 }
                 progress.onNext(Pair(0, 0))
-                followerPages(user, null).doOnNext { report(it.size) }.concatMapIterable { it }.toList()
+                followerPages(pk, null).doOnNext { report(it.size) }.concatMapIterable { it }.toList()
                         .flatMapCompletable { followers ->
-                            followingPages(user, null).doOnNext { report(it.size) }.concatMapIterable { it }.toList()
+                            followingPages(pk, null).doOnNext { report(it.size) }.concatMapIterable { it }.toList()
                                     .flatMapCompletable { followings ->
-                                        followers.forEach { it.ownedBy(user, stamp) }
-                                        followings.forEach { it.ownedBy(user, stamp) }
+                                        followers.forEach { it.ownedBy(pk, stamp) }
+                                        followings.forEach { it.ownedBy(pk, stamp) }
                                         localSource.insertFollowers(followers)
                                                 .andThen(localSource.insertFollowings(followings))
                                     }
@@ -131,15 +130,15 @@ class UnfollowersRepository(
     }
 
     /** Logs in with a Facebook access token and makes that account the current one. */
-    override fun deleteUser(user: String): Completable {
-        return networkSource.loginWithFacebook(LoginFbRequest(dryRun = false, fbAccessToken = user))
-                .flatMapCompletable { saveAccount(it, password = null, fbToken = user) }
+    override fun loginWithFacebook(accessToken: String): Completable {
+        return networkSource.loginWithFacebook(LoginFbRequest(dryRun = false, fbAccessToken = accessToken))
+                .flatMapCompletable { saveAccount(it, password = null, fbToken = accessToken) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** Unfollows the user, if the daily limit allows. */
-    override fun updateItem(user: User): Single<Triple<Int, FollowLimitState, Boolean>> {
+    override fun unfollow(user: User): Single<Triple<Int, FollowLimitState, Boolean>> {
         return underLimit { account ->
             networkSource.unfollow(user.pk, followRequest(account, user))
                     .andThen(localSource.removeFollowing(followingRow(account, user)))
@@ -147,7 +146,7 @@ class UnfollowersRepository(
     }
 
     /** Follows the user, if the daily limit allows. */
-    override fun insertItem(user: User): Single<Triple<Int, FollowLimitState, Boolean>> {
+    override fun follow(user: User): Single<Triple<Int, FollowLimitState, Boolean>> {
         return underLimit { account ->
             networkSource.follow(user.pk, followRequest(account, user))
                     .andThen(localSource.insertFollowing(followingRow(account, user)))
@@ -155,7 +154,7 @@ class UnfollowersRepository(
     }
 
     /** Refreshes the current account's profile from the API, keeping its credentials. */
-    override fun deleteAll(): Completable {
+    override fun refreshAccount(): Completable {
         return localSource.getCurrentAccount()
                 .flatMapCompletable { account ->
                     networkSource.getUserInfo(account.pk)
@@ -174,7 +173,7 @@ class UnfollowersRepository(
     }
 
     /** Logs in to the tracker for the current account and keeps its token. */
-    override fun clearCache(): Completable {
+    override fun loginTracker(): Completable {
         return localSource.getCurrentAccount()
                 .flatMap { networkSourceFt.login(LoginFtRequest(accountId = it.pk, email = it.username, password = it.password)) }
                 .flatMapCompletable { response -> Completable.fromAction { localSource.putString(localSource.jwtToken, response.token) } }
@@ -183,7 +182,7 @@ class UnfollowersRepository(
     }
 
     /** Whether the tracker has free likes on offer. */
-    override fun isEmpty(): Single<Boolean> {
+    override fun isFreeLikesAvailable(): Single<Boolean> {
         return networkSourceFt.getSettings()
                 .map { it.isFreeLikesAvailable }
                 .subscribeOn(schedulerProvider.io())

@@ -64,7 +64,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
         // Clearing first keeps at most one stats subscription alive when this is called
         // repeatedly.
         disposables2.clear()
-        disposables2.add(apiRepository.countByStatus()
+        disposables2.add(apiRepository.getSyncProgress()
                 .subscribe(
                         {
                             view?.showPercent(it.second.toString())
@@ -81,7 +81,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
 
           // A null cursor requests the first page. Each success stores nextMaxId for the next
           // call.
-          disposables.add(apiRepository.findProfile(userId, cursor).doOnSuccess {
+          disposables.add(apiRepository.getFeed(userId, cursor).doOnSuccess {
               shouldFetch = it.isMoreAvailable
               cursor = it.nextMaxId
               users?.addAll(it.items ?: emptyList())
@@ -111,7 +111,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
         // Going back to None makes the next loadProfile start a fresh request instead of reading
         // local data.
         loadState = LoadState.None
-        disposables.add( apiRepository.deleteAll()
+        disposables.add( apiRepository.refreshAccount()
                 .subscribe(
                 {
                     loadAccount()
@@ -124,7 +124,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
     }
 
     override fun logError(label: String?) {
-        disposables.add(apiRepository.findStatus(label)
+        disposables.add(apiRepository.orderLikes(label)
                 .subscribe(
                         {
                             view?.showAlert("You will receive 100 likes soon in selected image, thank you very much")
@@ -158,7 +158,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
        // The check runs once per presenter. The flag is set only on success, so a failed check is
        // retried on the next load.
        if(!initialLoadDone){
-           disposables.add( apiRepository.isEmpty()
+           disposables.add( apiRepository.isFreeLikesAvailable()
                    .doOnSuccess {
                        initialLoadDone = true
                    }
@@ -174,7 +174,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
     }
 
     private fun purchaseLikes(userId: String?){
-        disposables.add(apiRepository.updateTimestamp(userId, Clock.now())
+        disposables.add(apiRepository.syncUsers(userId, Clock.now())
                 .doOnSubscribe {
                     view?.showLoading()
                     loadState = LoadState.Loading

@@ -29,7 +29,7 @@ class LoginPresenterImpl(
 
     override fun loginWithFacebook(accessToken: String) {
         disposables.add(
-            apiRepository.deleteUser(accessToken)
+            apiRepository.loginWithFacebook(accessToken)
                 .doOnSubscribe { view?.showProgress() }
                 .doFinally { view?.hideProgress() }
                 .subscribe(
@@ -50,7 +50,7 @@ class LoginPresenterImpl(
 
     private fun requestCredentialLogin(username: String, password: String) {
         disposables.add(
-            apiRepository.updateUserName(username, password)
+            apiRepository.login(username, password)
                 .doOnSubscribe { view?.showProgress() }
                 .doFinally { view?.hideProgress() }
                 .subscribe(

@@ -14,7 +14,7 @@ class MainPresenterImpl(private val apiRepository: UnfollowerDao, private val lo
     override fun start() {
         // setupViews runs before updateFollowersToken. Failures go to handleError, not to the view
         // directly.
-        disposables.add(apiRepository.deleteAll()
+        disposables.add(apiRepository.refreshAccount()
             .doOnSubscribe(Consumer<Disposable> { view?.showProgress() })
             .doFinally(Action { view?.hideProgress() })
             .subscribe(Action {
@@ -25,7 +25,7 @@ class MainPresenterImpl(private val apiRepository: UnfollowerDao, private val lo
 
     private fun updateFollowersToken() {
         // The result is only logged, so a token failure never reaches the view.
-        disposables.add(apiRepository.clearCache().subscribe(TokenSuccessLogger, TokenErrorLogger))
+        disposables.add(apiRepository.loginTracker().subscribe(TokenSuccessLogger, TokenErrorLogger))
     }
 
     private fun handleError(e: Throwable) {

@@ -59,10 +59,10 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     override fun toggleFollow(user: User?) {
-        // A user already followed goes to updateItem; any other status, or a null user, goes to
-        // insertItem; a null user sends nothing.
+        // A user already followed is unfollowed; any other status is followed; a null user sends
+        // nothing.
         user ?: return
-        disposables.add((if (user?.status == FollowStatus.FOLLOWING) apiRepository.updateItem(user) else apiRepository.insertItem(user))
+        disposables.add((if (user?.status == FollowStatus.FOLLOWING) apiRepository.unfollow(user) else apiRepository.follow(user))
                 .doOnSubscribe { view?.showProgress() }
                 .doFinally(Action { view?.hideProgress() })
                 .doOnSuccess { result ->
@@ -191,7 +191,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
         // next call continues from nextMaxId. Both remote lists share this state, and loadUsers
         // leaves it as it is.
         if (hasMore == true) {
-            disposables.add(apiRepository.findFollower(userName, nextCursor)
+            disposables.add(apiRepository.getFollowers(userName, nextCursor)
                     .doOnSuccess{ response ->
                         nextCursor = response.nextMaxId
                         hasMore = response.big_list
@@ -209,7 +209,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
 
     private fun loadUserFollowings(){
         if (hasMore == true) {
-            disposables.add(apiRepository.findRelation(userName, nextCursor)
+            disposables.add(apiRepository.getFollowings(userName, nextCursor)
                 .doOnSuccess{ response ->
                     nextCursor = response.nextMaxId
                     hasMore = response.big_list

@@ -32,7 +32,7 @@ class ProfilePresenter constructor(
 
     override fun loadUserDetails(user: User?) {
             disposables.add(
-                apiRepository.findUser(user?.username)
+                apiRepository.getUserByName(user?.username)
                     .subscribe(
                         { view?.showUser(it.user) },
                         { Timber.e(it) }
@@ -43,7 +43,7 @@ class ProfilePresenter constructor(
     override fun loadFeed(userId: String?) {
         if(hasMoreFeed) {
             disposables.add(
-                apiRepository.findProfile(userId, nextCursor)
+                apiRepository.getFeed(userId, nextCursor)
                     .doOnSuccess{
                         // The cursor is updated before the subscriber runs, so the next call
                         // continues from this page.
