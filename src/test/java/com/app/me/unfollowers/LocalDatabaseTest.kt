@@ -48,14 +48,14 @@ class LocalDatabaseTest {
         await(api.refreshAccount())
         await(api.syncUsers("1", Clock.now()))
 
-        assertEquals(mapOf("b" to FOLLOWING, "c" to NONE, "d" to NONE, "f" to NONE, "g" to FOLLOWING), marks(lists.loadAll()))
-        assertEquals(mapOf("b" to FOLLOWING, "e" to FOLLOWING, "g" to FOLLOWING, "h" to FOLLOWING), marks(lists.loadFollowers()))
-        assertEquals(mapOf("b" to FOLLOWING, "g" to FOLLOWING), marks(lists.loadNotFollowingBack()))
-        assertEquals(mapOf("c" to NONE, "d" to NONE, "f" to NONE), marks(lists.loadFollowersOnly()))
-        assertEquals(mapOf("e" to FOLLOWING, "h" to FOLLOWING), marks(lists.loadMutuals()))
-        assertEquals(mapOf("a" to NONE), marks(lists.loadFollowing()))
+        assertEquals(mapOf("b" to FOLLOWING, "c" to NONE, "d" to NONE, "f" to NONE, "g" to FOLLOWING), marks(lists.loadFollowers()))
+        assertEquals(mapOf("b" to FOLLOWING, "e" to FOLLOWING, "g" to FOLLOWING, "h" to FOLLOWING), marks(lists.loadFollowings()))
+        assertEquals(mapOf("b" to FOLLOWING, "g" to FOLLOWING), marks(lists.loadFriends()))
+        assertEquals(mapOf("c" to NONE, "d" to NONE, "f" to NONE), marks(lists.loadFans()))
+        assertEquals(mapOf("e" to FOLLOWING, "h" to FOLLOWING), marks(lists.loadNonFollowBack()))
+        assertEquals(mapOf("a" to NONE), marks(lists.loadUnfollowers()))
 
-        await(lists.deleteHistory())
+        await(lists.saveAnalytics())
         val snapshot = await(lists.loadHistory()).last()
         assertEquals(listOf<Any?>("1", 5, 4, 2, 3, 2, 1), with(snapshot) { listOf(accountId, followers, following, friends, fans, nonFollowBack, unfollowers) })
         assertEquals(3, fileVersion())
@@ -91,17 +91,17 @@ class LocalDatabaseTest {
     fun eachActionTakesOneAndTheCountersAndRatingPromptFollowTheirRules() {
         await(api.login("me", "secret"))
         await(api.syncUsers("1", Clock.now()))
-        val a = await(lists.loadAll()).first { it.username == "a" }
+        val a = await(lists.loadFollowers()).first { it.username == "a" }
         fun act(times: Int) = (1..times).map { await(if (it % 2 == 1) api.follow(a) else api.unfollow(a)) }
 
         val day = act(5)
         assertEquals(listOf(19, 18, 17, 16, 15), day.map { it.first })
         assertEquals(listOf(false, false, false, false, true), day.map { it.third })
-        assertEquals(25, await(lists.countByType(10)))
+        assertEquals(25, await(lists.addToLimit(10)))
         assertEquals(24, act(1).single().first)
 
-        await(lists.reset())
-        assertEquals(20, await(lists.countAll()))
+        await(lists.dismissRate())
+        assertEquals(20, await(lists.resetLimit()))
         assertEquals(listOf(false), act(5).map { it.third }.distinct())
     }
 }

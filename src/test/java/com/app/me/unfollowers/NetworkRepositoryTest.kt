@@ -44,7 +44,7 @@ class NetworkRepositoryTest {
 
         await(api.syncUsers("1", Clock.now()))
         assertEquals(Pair(6, 100), await(api.getSyncProgress().firstOrError()))
-        val followers = await(lists.loadAll()).associateBy { it.username }
+        val followers = await(lists.loadFollowers()).associateBy { it.username }
         assertEquals(setOf("a", "b", "c", "d", "e"), followers.keys)
 
         local.putInt(local.limitRemaining, 2)
@@ -52,7 +52,7 @@ class NetworkRepositoryTest {
         assertEquals(Triple(0, FollowLimitState.LimitRemaining, false), await(api.unfollow(followers.getValue("a"))))
         assertEquals(Triple(0, FollowLimitState.LimitExceeded, false), await(api.follow(followers.getValue("c"))))
         assertEquals(listOf(false, true, false), listOf("a", "b", "c").map { server.follows("me", it) })
-        assertEquals(listOf("b"), await(lists.loadAll()).filter { it.status == FollowStatus.FOLLOWING }.map { it.username })
+        assertEquals(listOf("b"), await(lists.loadFollowers()).filter { it.status == FollowStatus.FOLLOWING }.map { it.username })
 
         val error = assertThrows(HttpException::class.java) { await(api.login("me", "wrong")) }
         assertTrue(NetworkErrorChecker.isNetworkError(error))
@@ -70,7 +70,7 @@ class NetworkRepositoryTest {
         val restarted = DaggerAppComponent.builder().appModule(AppModule(app)).build()
         await(restarted.getLocalRepository().loadSummary())
         assertEquals("1", restarted.getLocalSource().accountId)
-        assertEquals(5, await(restarted.getLocalRepository().loadAll()).size)
+        assertEquals(5, await(restarted.getLocalRepository().loadFollowers()).size)
         await(restarted.getApiRepository().refreshAccount())
 
         server.invalidateSessions()
@@ -78,7 +78,7 @@ class NetworkRepositoryTest {
             await(restarted.getApiRepository().syncUsers("1", Clock.now()))
         }
         assertTrue(ErrorUtils.isLoginRequired(refused))
-        assertEquals(5, await(restarted.getLocalRepository().loadAll()).size)
+        assertEquals(5, await(restarted.getLocalRepository().loadFollowers()).size)
 
         await(restarted.getApiRepository().login("me", "secret"))
         app.logout()

@@ -3,9 +3,9 @@ package com.app.me.unfollowers.util
 import android.content.SharedPreferences
 
 /**
- * now() is the wall clock that stamps a new follower/following pull. currentTimeMillis() and
- * timestamp() are the stamp of the latest completed pull, kept in the preferences, so that the
- * rows of that pull count as the current ones.
+ * now() is the wall clock that stamps a new follower/following pull. timestamp() is the stamp of
+ * the latest completed pull, kept in the preferences, so that the rows of that pull count as the
+ * current ones.
  */
 object Clock {
 
@@ -15,8 +15,6 @@ object Clock {
     var preferences: SharedPreferences? = null
 
     fun now(): Long = System.currentTimeMillis()
-
-    fun currentTimeMillis(): Long = timestamp()
 
     fun timestamp(): Long = preferences?.getLong(KEY, 0L) ?: 0L
 

@@ -18,7 +18,7 @@ class UnfollowRepository(
         private val schedulerProvider: SchedulerProvider
 ) : UserListDao {
 
-    override fun loadAll(): Single<List<User>> {
+    override fun loadFollowers(): Single<List<User>> {
         return keepCurrentUsers(localSource.getFollowers()
                 .subscribeOn(schedulerProvider.io())
                 .map { it as List<User> })
@@ -27,7 +27,7 @@ class UnfollowRepository(
 
     }
 
-    override fun loadFollowers(): Single<List<User>> {
+    override fun loadFollowings(): Single<List<User>> {
 
         return keepCurrentUsers(localSource.getFollowings()
                 .subscribeOn(schedulerProvider.io())
@@ -40,19 +40,19 @@ class UnfollowRepository(
     /**
      * Followers whose timestamp differs from the current one
      **/
-    override fun loadFollowing(): Single<List<User>> {
+    override fun loadUnfollowers(): Single<List<User>> {
         return localSource.getFollowers()
                 .subscribeOn(schedulerProvider.io())
                 .toObservable()
                 .flatMap { Observable.fromIterable(it) }
-                .filter { it.timestamp != Clock.currentTimeMillis() }
+                .filter { it.timestamp != Clock.timestamp() }
                 .toList()
                 .map { list -> updateFollowStatus(list) }
                 .observeOn(schedulerProvider.mainThread())
     }
 
     /** Current users who both follow you and are followed by you **/
-    override fun loadNotFollowingBack(): Single<List<User>> {
+    override fun loadFriends(): Single<List<User>> {
         // Matching uses User equality, and intersect collapses duplicates into a set. subscribeOn
         // on the zipped Single also moves both source subscriptions to io.
         return keepCurrentUsers(Single.zip(localSource.getFollowers(), localSource.getFollowings(),
@@ -65,7 +65,7 @@ class UnfollowRepository(
     }
 
     /** Current users who follow you but whom you don't follow **/
-    override fun loadFollowersOnly(): Single<List<User>> {
+    override fun loadFans(): Single<List<User>> {
         return keepCurrentUsers(Single.zip(localSource.getFollowers(), localSource.getFollowings(),
                 BiFunction<List<User>, List<User>, List<User>> { followers, following ->
                     return@BiFunction followers.minus(following).toList()
@@ -78,7 +78,7 @@ class UnfollowRepository(
     /**
      * Current users whom you follow but who don't follow you
      **/
-    override fun loadMutuals(): Single<List<User>> {
+    override fun loadNonFollowBack(): Single<List<User>> {
         return keepCurrentUsers(Single.zip(localSource.getFollowers(), localSource.getFollowings(),
                 BiFunction<List<User>, List<User>, List<User>> { followers, following ->
                     return@BiFunction following.minus(followers).toList()
@@ -103,25 +103,25 @@ class UnfollowRepository(
                 .observeOn(schedulerProvider.mainThread())
     }
 
-    override fun deleteHistory(): Completable {
+    override fun saveAnalytics(): Completable {
         // All four sources must succeed before any analytics row is inserted. If one fails,
         // nothing is written. With followers {a,b,c} and followings {b,c,d}, mutuals is 2,
         // followersOnly is 1 and followingOnly is 1.
         return Single.zip(
                 keepCurrentUsers(localSource.getFollowers().map { it as List<User> }),
                 keepCurrentUsers(localSource.getFollowings().map { it as List<User> }),
-                loadFollowing(),
+                loadUnfollowers(),
                 loadSummary(),
-                Function4<List<User>, List<User>, List<User>, Account, Analytics> { followers, followings, notFollowingBack, account ->
+                Function4<List<User>, List<User>, List<User>, Account, Analytics> { followers, followings, unfollowers, account ->
                     Analytics(
                             accountId = account.pk,
-                            date = Clock.currentTimeMillis(),
+                            date = Clock.timestamp(),
                             followers = account.followerCount,
                             following = account.followingCount,
                             friends = followers.intersect(followings).size,
                             fans = followers.minus(followings).size,
                             nonFollowBack = followings.minus(followers).size,
-                            unfollowers = notFollowingBack.size
+                            unfollowers = unfollowers.size
                     )
                 }
         )
@@ -139,7 +139,7 @@ class UnfollowRepository(
     /**
      * Resets the remaining count to the default and emits that default once the write completes.
      */
-    override fun countAll(): Single<Int> {
+    override fun resetLimit(): Single<Int> {
         return Completable.fromCallable {
                 localSource.putInt(localSource.limitRemaining, localSource.defaultLimit)
         }
@@ -148,16 +148,16 @@ class UnfollowRepository(
                 .observeOn(schedulerProvider.mainThread())
     }
 
-    override fun countByType(type: Int): Single<Int> {
-        // This preference is read as soon as countByType is called, not when the Single is
+    override fun addToLimit(count: Int): Single<Int> {
+        // This preference is read as soon as addToLimit is called, not when the Single is
         // subscribed, so the stored value uses the count from call time.
         val remaining = localSource.getIntPreference(
                 localSource.limitRemaining,
                 localSource.defaultLimit
         )
-        // A null preference counts as 0. With 5 remaining and type 3, 8 is both stored and
+        // A null preference counts as 0. With 5 remaining and count 3, 8 is both stored and
         // emitted.
-        val limit = (remaining ?: 0) + type
+        val limit = (remaining ?: 0) + count
 
         return Completable.fromCallable {
                         localSource.putInt(localSource.limitRemaining, limit)
@@ -167,7 +167,7 @@ class UnfollowRepository(
                 .observeOn(schedulerProvider.mainThread())
     }
 
-    override fun reset(): Completable {
+    override fun dismissRate(): Completable {
         // No scheduler is applied here, so the write runs on whichever thread subscribes.
         return Completable.fromCallable { localSource.putBoolean(localSource.rateDismissedKey, true) }
     }
@@ -176,7 +176,7 @@ class UnfollowRepository(
     private fun keepCurrentUsers(single: Single<List<User>>): Single<List<User>> {
         return single.toObservable()
                 .flatMap { Observable.fromIterable(it) }
-                .filter { it.timestamp == Clock.currentTimeMillis() }
+                .filter { it.timestamp == Clock.timestamp() }
                 .toList()
     }
 
@@ -199,13 +199,13 @@ class UnfollowRepository(
     }
 
     /**
-     * Each user's status is set from its own hasPendingRequest call before this list is returned,
+     * Each user's status is set from its own isFollowing call before this list is returned,
      * so the list reaches the view with its marks. Success sets FOLLOWING and an error sets NONE.
      */
     private fun updateFollowStatus(list: List<User>): List<User> {
 
         list.forEach { user ->
-            localSource.hasPendingRequest(user.pk)
+            localSource.isFollowing(user.pk)
                     .map { FollowStatus.FOLLOWING }
                     .onErrorReturnItem(FollowStatus.NONE)
                     .subscribe { status -> user.status = status }

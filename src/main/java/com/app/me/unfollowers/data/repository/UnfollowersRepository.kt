@@ -211,9 +211,9 @@ class UnfollowersRepository(
         val user = response.loggedInUser ?: return Completable.error(IllegalStateException("No user in the answer"))
         val account = Account(password = password, fbToken = fbToken, current = true).copyProfile(user)
         return localSource.removeCurrentAccount()
-                .andThen(localSource.getAccount(account.pk).map { it.accountId2 }.onErrorReturnItem(0))
+                .andThen(localSource.getAccount(account.pk).map { it.id }.onErrorReturnItem(0))
                 .flatMapCompletable { rowId ->
-                    account.accountId2 = rowId
+                    account.id = rowId
                     localSource.insertAccount(account)
                 }
                 .doOnComplete { localSource.accountId = account.pk }

@@ -8,33 +8,33 @@ import com.app.me.unfollowers.data.model.base.User
 
 interface UserListDao {
 
-    fun loadAll(): Single<List<User>>
-
-    /**
-     * type is a plain Int, not an enum, so nothing here limits which values callers pass.
-     */
-    fun countByType(type: Int): Single<Int>
-
     fun loadFollowers(): Single<List<User>>
 
-    fun loadFollowing(): Single<List<User>>
+    /**
+     * count is a plain Int, so nothing here limits which values callers pass.
+     */
+    fun addToLimit(count: Int): Single<Int>
 
-    fun loadNotFollowingBack(): Single<List<User>>
+    fun loadFollowings(): Single<List<User>>
 
-    fun loadFollowersOnly(): Single<List<User>>
+    fun loadUnfollowers(): Single<List<User>>
 
-    fun loadMutuals(): Single<List<User>>
+    fun loadFriends(): Single<List<User>>
+
+    fun loadFans(): Single<List<User>>
+
+    fun loadNonFollowBack(): Single<List<User>>
 
     fun loadSummary(): Single<Account>
 
     fun loadHistory(): Single<List<Analytics>>
 
-    fun deleteHistory(): Completable
+    fun saveAnalytics(): Completable
 
     fun clearAll(): Completable
 
-    fun countAll(): Single<Int>
+    fun resetLimit(): Single<Int>
 
-    fun reset(): Completable
+    fun dismissRate(): Completable
 
 }

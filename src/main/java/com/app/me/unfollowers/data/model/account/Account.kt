@@ -10,7 +10,7 @@ class Account(
 
     var current: Boolean?=null,
 
-    var accountId2: Int=0
+    var id: Int=0
 
 ) : User() {
 
@@ -24,7 +24,7 @@ class Account(
         return password == other.password &&
                 fbToken == other.fbToken &&
                 current == other.current &&
-                accountId2 == other.accountId2
+                id == other.id
     }
 
     /**
@@ -34,11 +34,11 @@ class Account(
         var result = (password?.hashCode() ?: 0)
         result = 31 * result + (fbToken?.hashCode() ?: 0)
         result = 31 * result + (current?.hashCode() ?: 0)
-        result = 31 * result + accountId2
+        result = 31 * result + id
         return result
     }
 
     override fun toString(): String {
-        return "Account(password=$password, fbToken=$fbToken, current=$current, id=$accountId2)"
+        return "Account(password=$password, fbToken=$fbToken, current=$current, id=$id)"
     }
 }

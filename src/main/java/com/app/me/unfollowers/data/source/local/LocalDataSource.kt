@@ -36,7 +36,7 @@ interface LocalDataSource {
 
     fun getAnalytics(): Single<List<Analytics>>
 
-    fun hasPendingRequest(type: String?): Single<Boolean>
+    fun isFollowing(pk: String?): Single<Boolean>
 
     fun putString(name: String, value: String?)
 

@@ -68,8 +68,8 @@ class LocalDataSourceImpl(private val localDatabase: LocalDatabase,
         return Completable.fromAction { localDatabase.accountDao().insertAnalytics(analytics) }
     }
 
-    override fun hasPendingRequest(type: String?): Single<Boolean> {
-        return localDatabase.accountDao().getPageCursor(type, Clock.timestamp(), accountId)?.map(AlwaysTrue) ?: Single.just(false)
+    override fun isFollowing(pk: String?): Single<Boolean> {
+        return localDatabase.accountDao().getFollowingPk(pk, Clock.timestamp(), accountId)?.map(AlwaysTrue) ?: Single.just(false)
     }
 
     override fun putString(name: String, value: String?) {

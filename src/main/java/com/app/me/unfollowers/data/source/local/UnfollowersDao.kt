@@ -19,7 +19,7 @@ interface UnfollowersDao {
 
     fun getAnalytics(accountId: String?): Single<List<Analytics>>
 
-    fun getPageCursor(type: String?, timeStamp: Long, accountId: String?): Single<String>?
+    fun getFollowingPk(pk: String?, timestamp: Long, accountId: String?): Single<String>?
 
     fun insertFollowers(followers: List<Follower>?)
 

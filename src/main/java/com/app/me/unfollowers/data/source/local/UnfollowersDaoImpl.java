@@ -311,7 +311,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
         }
         // The id is a primitive and always bound. An id of 0 is what makes nullif above produce
         // NULL.
-        stmt.bindLong(4, value.getAccountId2());
+        stmt.bindLong(4, value.getId());
         if (value.getUniqueId() == null) {
           stmt.bindNull(5);
         } else {
@@ -482,13 +482,13 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
     this.__deletionAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(__db) {
       @Override
       public String createQuery() {
-        // Deletes by the id column only, using the value from getAccountId2.
+        // Deletes by the id column only, using the value from getId.
         return "DELETE FROM `Account` WHERE `id` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Account value) {
-        stmt.bindLong(1, value.getAccountId2());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(__db) {
@@ -525,7 +525,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
         }
         // The id is bound both here in SET and at position 20 in WHERE, from the same getter, so
         // the row keeps its key.
-        stmt.bindLong(4, value.getAccountId2());
+        stmt.bindLong(4, value.getId());
         if (value.getUniqueId() == null) {
           stmt.bindNull(5);
         } else {
@@ -621,7 +621,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
         }
         // The WHERE id must match an existing row, or the update changes nothing and raises no
         // error.
-        stmt.bindLong(20, value.getAccountId2());
+        stmt.bindLong(20, value.getId());
       }
     };
     this.__preparedStmtOfClearCurrentAccount = new SharedSQLiteStatement(__db) {
@@ -1048,10 +1048,10 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
           final int _cursorIndexOfPassword = _cursor.getColumnIndexOrThrow("password");
           final int _cursorIndexOfFbToken = _cursor.getColumnIndexOrThrow("fbToken");
           final int _cursorIndexOfCurrent = _cursor.getColumnIndexOrThrow("current");
-          final int _cursorIndexOfAccountId = _cursor.getColumnIndexOrThrow("id");
+          final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("unique_id");
           final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-          final int _cursorIndexOfAccountId_1 = _cursor.getColumnIndexOrThrow("accountId");
+          final int _cursorIndexOfAccountId = _cursor.getColumnIndexOrThrow("accountId");
           final int _cursorIndexOfUsername = _cursor.getColumnIndexOrThrow("username");
           final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("fullName");
           final int _cursorIndexOfProfilePicUrl = _cursor.getColumnIndexOrThrow("profilePicUrl");
@@ -1089,10 +1089,8 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             }
             _result.setCurrent(_tmpCurrent_1);
             final int _tmpId;
-            // setAccountId2 receives the id column. setAccountId below receives the separate
-            // accountId column.
-            _tmpId = _cursor.getInt(_cursorIndexOfAccountId);
-            _result.setAccountId2(_tmpId);
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _result.setId(_tmpId);
             final String _tmpUniqueId;
             _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
             _result.setUniqueId(_tmpUniqueId);
@@ -1100,7 +1098,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             _tmpPk = _cursor.getString(_cursorIndexOfPk);
             _result.setPk(_tmpPk);
             final String _tmpAccountId;
-            _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId_1);
+            _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId);
             _result.setAccountId(_tmpAccountId);
             final String _tmpUsername;
             _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
@@ -1225,10 +1223,10 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
           final int _cursorIndexOfPassword = _cursor.getColumnIndexOrThrow("password");
           final int _cursorIndexOfFbToken = _cursor.getColumnIndexOrThrow("fbToken");
           final int _cursorIndexOfCurrent = _cursor.getColumnIndexOrThrow("current");
-          final int _cursorIndexOfAccountId = _cursor.getColumnIndexOrThrow("id");
+          final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("unique_id");
           final int _cursorIndexOfPk = _cursor.getColumnIndexOrThrow("pk");
-          final int _cursorIndexOfAccountId_1 = _cursor.getColumnIndexOrThrow("accountId");
+          final int _cursorIndexOfAccountId = _cursor.getColumnIndexOrThrow("accountId");
           final int _cursorIndexOfUsername = _cursor.getColumnIndexOrThrow("username");
           final int _cursorIndexOfFullName = _cursor.getColumnIndexOrThrow("fullName");
           final int _cursorIndexOfProfilePicUrl = _cursor.getColumnIndexOrThrow("profilePicUrl");
@@ -1265,8 +1263,8 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             }
             _result.setCurrent(_tmpCurrent_1);
             final int _tmpId;
-            _tmpId = _cursor.getInt(_cursorIndexOfAccountId);
-            _result.setAccountId2(_tmpId);
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _result.setId(_tmpId);
             final String _tmpUniqueId;
             _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
             _result.setUniqueId(_tmpUniqueId);
@@ -1274,7 +1272,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
             _tmpPk = _cursor.getString(_cursorIndexOfPk);
             _result.setPk(_tmpPk);
             final String _tmpAccountId;
-            _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId_1);
+            _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId);
             _result.setAccountId(_tmpAccountId);
             final String _tmpUsername;
             _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
@@ -1472,7 +1470,7 @@ public class UnfollowersDaoImpl implements UnfollowersDao {
   }
 
   @Override
-  public Single<String> getPageCursor(String pk, long timestamp, String accountId) {
+  public Single<String> getFollowingPk(String pk, long timestamp, String accountId) {
     // This returns the pk that was passed in, but only when a Following row has that pk, timestamp
     // and accountId together. LIMIT 1 stops after the first hit.
     final String _sql = "SELECT pk FROM Following WHERE pk = ? AND timestamp = ? AND accountId =? LIMIT 1";

@@ -136,9 +136,9 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
 
     private fun loadLocalUsers() {
 
-        // History is cleared before it is reloaded, so the view gets only what loadHistory returns
-        // afterwards.
-        disposables.add(localRepository.deleteHistory()
+        // A snapshot of the current lists is saved first, so the last row loadHistory returns is
+        // this pull's.
+        disposables.add(localRepository.saveAnalytics()
                 .andThen(localRepository.loadHistory())
                 .doOnTerminate {
                     // Runs on success and on error, so the spinner is always dismissed.

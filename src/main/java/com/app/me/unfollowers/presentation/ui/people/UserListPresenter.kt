@@ -95,7 +95,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     override fun loadMore() {
-        disposables.add(localRepository.countAll()
+        disposables.add(localRepository.resetLimit()
                 .subscribe({ count ->
                             view?.showEmptyMessage(count)
                        },
@@ -103,7 +103,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     override fun onItemSelected(index: Int) {
-        disposables.add(localRepository.countByType(index)
+        disposables.add(localRepository.addToLimit(index)
                 .subscribe({ count ->
                     view?.showEmptyMessage(count)
                 },
@@ -112,14 +112,14 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
 
     override fun onDestroy() {
         // The reset outcome is only logged; nothing is shown to the view.
-        disposables.add(localRepository.reset()
+        disposables.add(localRepository.dismissRate()
                 .subscribe(Action { Timber.d("Completed") },
                                 { error -> Timber.e(error) })
         )
     }
 
     private fun loadFollowers(){
-        disposables.add(localRepository.loadAll()
+        disposables.add(localRepository.loadFollowers()
             .doOnSuccess {
                 view?.showEmptyState()
             }
@@ -130,7 +130,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     private fun loadFollowings(){
-        disposables.add(localRepository.loadFollowers()
+        disposables.add(localRepository.loadFollowings()
             .doOnSuccess {
                 view?.showEmptyState()
             }
@@ -141,7 +141,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     private fun loadUnfollowers(){
-        disposables.add(localRepository.loadFollowing()
+        disposables.add(localRepository.loadUnfollowers()
             .doOnSuccess {
                 view?.showEmptyState()
                 // This list also shows the loading indicator alongside the empty state.
@@ -154,7 +154,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     private fun loadFriends(){
-        disposables.add(localRepository.loadNotFollowingBack()
+        disposables.add(localRepository.loadFriends()
             .doOnSuccess {
                 view?.showEmptyState()
             }
@@ -165,7 +165,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     private fun loadFans(){
-        disposables.add(localRepository.loadFollowersOnly()
+        disposables.add(localRepository.loadFans()
             .doOnSuccess {
                 view?.showEmptyState()
             }
@@ -176,7 +176,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     }
 
     private fun loadNonFollowBack(){
-        disposables.add(localRepository.loadMutuals()
+        disposables.add(localRepository.loadNonFollowBack()
             .doOnSuccess {
                 view?.showEmptyState()
             }
