@@ -7,7 +7,7 @@ import com.app.me.unfollowers.presentation.ui.base.MvpPresenter
 import com.app.me.unfollowers.presentation.ui.base.MvpView
 
 /**
- * Contract for the account screen. The view hands account ids and error messages back to the
+ * Contract for the account screen. The view hands account ids and the chosen post back to the
  * presenter.
  */
 interface AccountContract {
@@ -22,19 +22,19 @@ interface AccountContract {
 
         fun showLoading()
 
-        fun showErrorMessage(message: String?)
+        fun onImageSelected(postUrl: String?)
 
         fun hideLoading()
 
         fun showRetryPrompt()
 
         /**
-         * Signals that the profile has loaded. The view answers by requesting the user list for
-         * the stored account's pk.
+         * Asks for the next page of images. The view answers by requesting it for the stored
+         * account's pk.
          */
-        fun notifyProfileLoaded()
+        fun loadMoreImages()
 
-        fun hideImageSelectDialog()
+        fun stopImagesLoading()
 
         fun showImages(items: List<Media>)
     }
@@ -51,8 +51,8 @@ interface AccountContract {
 
         fun retryLoad()
 
-        fun logError(message: String?)
+        fun orderLikes(postUrl: String?)
 
-        fun loadUserList(pk: String?)
+        fun loadImages(pk: String?)
     }
 }

@@ -49,13 +49,13 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
         }
     }
 
-    // Assigned in onViewCreated. The callbacks that touch it (showImages, hideImageSelectDialog,
-    // showErrorMessage, onRewarded) throw if they run before that.
+    // Assigned in onViewCreated. The callbacks that touch it (showImages, stopImagesLoading,
+    // onImageSelected, onRewarded) throw if they run before that.
     private lateinit var dialogForImageSelect: FreeLikesDialogFragment
     private var rewardedAd: RewardedVideoAd? = null
     private var interstitialAd: InterstitialAd? = null
     // The last account passed to showProfile. It is read later for the HD image download and for
-    // the pk sent to loadUserList.
+    // the pk sent to loadImages.
     private var account: Account? = null
 
     private val toolbar get() = findCachedView(R.id.toolbar) as Toolbar?
@@ -125,7 +125,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
     }
 
     override fun showProfile(account: Account?) {
-        // Stored before loadProfile so notifyProfileLoaded can read the pk from it.
+        // Stored before loadProfile so loadMoreImages can read the pk from it.
         this.account = account
         avatarImage?.loadImage(account?.profilePicUrl)
         nameText?.text = account?.fullName
@@ -219,9 +219,9 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
                 DialogInterface.OnClickListener { di, _ -> di.dismiss() })
     }
 
-    override fun hideImageSelectDialog() {
-        // Refreshes the dialog's images. The dialog is not closed here.
-        dialogForImageSelect.refreshImages()
+    override fun stopImagesLoading() {
+        // Stops the dialog's loading footer. The dialog is not closed here.
+        dialogForImageSelect.stopLoading()
     }
 
     override fun showImages(items: List<Media>) {
@@ -249,13 +249,13 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
         loadRewardedAd()
     }
 
-    override fun notifyProfileLoaded() {
-        presenter?.loadUserList(account?.pk)
+    override fun loadMoreImages() {
+        presenter?.loadImages(account?.pk)
     }
 
-    override fun showErrorMessage(message: String?) {
-        Timber.i(message)
-        presenter?.logError(message)
+    override fun onImageSelected(postUrl: String?) {
+        Timber.i(postUrl)
+        presenter?.orderLikes(postUrl)
         dialogForImageSelect.dismiss()
     }
 

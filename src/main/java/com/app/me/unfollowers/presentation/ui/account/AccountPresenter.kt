@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class AccountPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<AccountContract.View>(), AccountContract.Presenter {
 
-    private var initialLoadDone = false
+    private var freeLikesChecked = false
 
     private var loadState : LoadState = LoadState.None
 
@@ -19,15 +19,15 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
      * Kept apart from the shared disposables so loadAccountStats can cancel only its own earlier
      * request. detachView clears it too.
      */
-    private val disposables2 = CompositeDisposable()
+    private val statsDisposables = CompositeDisposable()
 
-    private var users : MutableList<Media>? = mutableListOf()
+    private var images : MutableList<Media>? = mutableListOf()
     private var shouldFetch = true
     private var cursor : String? =null
 
     override fun detachView() {
         super.detachView()
-        disposables2.clear()
+        statsDisposables.clear()
     }
 
     override fun loadAccount() {
@@ -42,12 +42,12 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                     ))
     }
 
-    override fun loadProfile(userId: String?) {
+    override fun loadProfile(pk: String?) {
         // Completed reads from local storage. Loading only shows the spinner, so a repeated call
         // never starts a second request. Any other state starts the network request.
         when (loadState) {
             LoadState.Completed -> {
-                loadLocalUsers()
+                showAnalytics()
             }
 
             LoadState.Loading -> {
@@ -55,7 +55,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
             }
 
             else -> {
-                purchaseLikes(userId)
+                startSync(pk)
             }
         }
     }
@@ -63,8 +63,8 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
     override fun loadAccountStats() {
         // Clearing first keeps at most one stats subscription alive when this is called
         // repeatedly.
-        disposables2.clear()
-        disposables2.add(apiRepository.getSyncProgress()
+        statsDisposables.clear()
+        statsDisposables.add(apiRepository.getSyncProgress()
                 .subscribe(
                         {
                             view?.showPercent(it.second.toString())
@@ -74,35 +74,35 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
     }
 
 
-    override fun loadUserList(userId: String?) {
+    override fun loadImages(pk: String?) {
       // shouldFetch turns false once a page reports nothing more. After that, calls replay the
       // collected list instead of requesting again.
       if(shouldFetch){
 
           // A null cursor requests the first page. Each success stores nextMaxId for the next
           // call.
-          disposables.add(apiRepository.getFeed(userId, cursor).doOnSuccess {
+          disposables.add(apiRepository.getFeed(pk, cursor).doOnSuccess {
               shouldFetch = it.isMoreAvailable
               cursor = it.nextMaxId
-              users?.addAll(it.items ?: emptyList())
+              images?.addAll(it.items ?: emptyList())
           }
                   .subscribe(
                           {
                               if ((it.items?.size ?: 0) > 0) {
                                   view?.showImages(it.items ?: emptyList())
                               } else {
-                                    view?.hideImageSelectDialog()
+                                    view?.stopImagesLoading()
                               }
                           },
                           {
-                              view?.hideImageSelectDialog()
+                              view?.stopImagesLoading()
                           }
 
                   ))
 
       }else{
-          view?.showImages(users ?: emptyList())
-          view?.hideImageSelectDialog()
+          view?.showImages(images ?: emptyList())
+          view?.stopImagesLoading()
       }
 
     }
@@ -123,8 +123,8 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
 
     }
 
-    override fun logError(label: String?) {
-        disposables.add(apiRepository.orderLikes(label)
+    override fun orderLikes(postUrl: String?) {
+        disposables.add(apiRepository.orderLikes(postUrl)
                 .subscribe(
                         {
                             view?.showAlert("You will receive 100 likes soon in selected image, thank you very much")
@@ -134,7 +134,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
     }
 
 
-    private fun loadLocalUsers() {
+    private fun showAnalytics() {
 
         // A snapshot of the current lists is saved first, so the last row loadHistory returns is
         // this pull's.
@@ -147,20 +147,20 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                 .subscribe(
                         {
                             view?.showAccountStats(it.lastOrNull())
-                            checkFollowStatus()
+                            checkFreeLikes()
                         },
                         { Timber.e(it) }
                 ))
 
     }
 
-    private fun checkFollowStatus(){
+    private fun checkFreeLikes(){
        // The check runs once per presenter. The flag is set only on success, so a failed check is
        // retried on the next load.
-       if(!initialLoadDone){
+       if(!freeLikesChecked){
            disposables.add( apiRepository.isFreeLikesAvailable()
                    .doOnSuccess {
-                       initialLoadDone = true
+                       freeLikesChecked = true
                    }
                    .subscribe(
                            {
@@ -173,8 +173,8 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
 
     }
 
-    private fun purchaseLikes(userId: String?){
-        disposables.add(apiRepository.syncUsers(userId, Clock.now())
+    private fun startSync(pk: String?){
+        disposables.add(apiRepository.syncUsers(pk, Clock.now())
                 .doOnSubscribe {
                     view?.showLoading()
                     loadState = LoadState.Loading
@@ -189,7 +189,7 @@ class AccountPresenter(private val apiRepository: UnfollowerDao, private val loc
                 }
                 .subscribe(
                         {
-                            loadLocalUsers()
+                            showAnalytics()
                         },
                         {
                             view?.showRetryPrompt()

@@ -60,8 +60,8 @@ class FreeLikesDialogFragment : DialogFragment() {
     val recyclerView = view!!.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)
     val layoutManager = recyclerView.layoutManager as GridLayoutManager
     scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
-      override fun onLoadMore(current_page: Int) {
-        listener?.notifyProfileLoaded()
+      override fun onLoadMore(page: Int) {
+        listener?.loadMoreImages()
       }
     }
     recyclerView.addOnScrollListener(scrollListener!!)
@@ -79,16 +79,16 @@ class FreeLikesDialogFragment : DialogFragment() {
         return if (viewType != adapter.viewTypeItem && viewType == adapter.viewTypeFooter) 2 else 1
       }
     })
-    val stickyRecyclerView = view?.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)
-    stickyRecyclerView?.layoutManager = layoutManager
-    stickyRecyclerView?.itemAnimator?.changeDuration = 0
-    stickyRecyclerView?.adapter = adapter
+    val recyclerView = view?.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)
+    recyclerView?.layoutManager = layoutManager
+    recyclerView?.itemAnimator?.changeDuration = 0
+    recyclerView?.adapter = adapter
 
     view!!.findViewById<TextView>(R.id.nextFreeLikeBtn).setOnClickListener {
       if (adapter.selectedLabel == null) {
         Toast.makeText(activity,"Please select an image to get free likes", Toast.LENGTH_SHORT).show()
       } else {
-        listener?.showErrorMessage(adapter.baseUrl + "${adapter.selectedLabel}/")
+        listener?.onImageSelected(adapter.baseUrl + "${adapter.selectedLabel}/")
       }
 
     }
@@ -108,7 +108,7 @@ class FreeLikesDialogFragment : DialogFragment() {
     adapter.addItems(items - adapter.getData())
   }
 
-  fun refreshImages() {
+  fun stopLoading() {
     // Does nothing once the view is gone; post runs stopLoading on a later UI loop turn instead of
     // during the current layout or scroll callback.
     view?.findViewById<RecyclerView>(R.id.imagesDialogRecyclerView)?.post {
