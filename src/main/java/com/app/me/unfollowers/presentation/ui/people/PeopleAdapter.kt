@@ -1,6 +1,5 @@
 package com.app.me.unfollowers.presentation.ui.people
 
-import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -77,7 +76,7 @@ class PeopleAdapter(private val presenter: PeopleContract.PeoplePresenter?) :
             // A null context skips opening the profile.
             val activity = this@PeopleAdapter.context as MainActivity?
 
-            activity?.showFragment(ProfileFragment.newInstance(ProfileAction.User, user, user?.username) as Fragment)
+            activity?.showFragment(ProfileFragment.newInstance(ProfileAction.User, user, user?.username))
         }
 
         private fun onFollowClicked(user: User?) {

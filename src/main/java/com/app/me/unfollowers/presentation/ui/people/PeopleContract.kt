@@ -13,27 +13,27 @@ interface PeopleContract {
     interface PeopleView : MvpView {
         fun showUser(user: User)
         fun showUsers(users: List<User>)
-        fun showError(messageId: Int)
-        fun showEmptyMessage(messageId: Int)
-        fun showLoading()
-        fun hideLoading()
-        fun showEmptyState()
-        fun hideEmptyState()
-        fun showRefreshing()
-        fun hideRefreshing()
+        fun showActionsRemaining(remaining: Int)
+        fun showLimitReset(limit: Int)
+        fun addDateHeaders()
+        fun enablePaging()
+        fun stopLoading()
+        fun startLoading()
+        fun showLimitExceeded()
+        fun showRateDialog()
         fun notifyDataChanged()
     }
 
     interface PeoplePresenter : MvpPresenter<PeopleView> {
         fun refresh()
-        fun onItemSelected(position: Int)
-        fun loadUsers(listType: ListType?, query: String?)
+        fun addActions(count: Int)
+        fun loadUsers(listType: ListType?, pk: String?)
         /**
          * Takes a nullable user because the adapter passes whatever getItem returns for the
          * clicked row.
          */
         fun toggleFollow(user: User?)
-        fun loadMore()
-        fun onDestroy()
+        fun resetLimit()
+        fun dismissRate()
     }
 }

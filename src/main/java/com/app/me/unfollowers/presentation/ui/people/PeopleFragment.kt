@@ -109,11 +109,11 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		setHasOptionsMenu(true)
 	}
 
-	override fun showLoading() {
+	override fun addDateHeaders() {
 		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.addItemDecoration(StickyHeaderDecoration(false, this))
 	}
 
-	override fun hideLoading() {
+	override fun enablePaging() {
 		// Requires the view to exist. Each call adds another listener, and reaching the end of the
 		// list calls presenter.refresh().
 		val layoutManager = view!!.findViewById<RecyclerView>(R.id.peopleRecyclerView).layoutManager as LinearLayoutManager
@@ -136,7 +136,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		people[people.indexOf(user)] = user
 	}
 
-	override fun showEmptyState() {
+	override fun stopLoading() {
 		view?.findViewById<RecyclerView>(R.id.peopleRecyclerView)?.post {
 			// Posting waits until the current layout or scroll pass is over before the adapter is
 			// changed.
@@ -144,15 +144,15 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		}
 	}
 
-	override fun hideEmptyState() {
+	override fun startLoading() {
 		peopleAdapter.startLoading()
 	}
 
-	override fun showError(remaining: Int) {
+	override fun showActionsRemaining(remaining: Int) {
 		showSnackbar(getString(R.string.actions_remaining, remaining))
 	}
 
-	override fun showRefreshing() {
+	override fun showLimitExceeded() {
 		AlertDialog.Builder(activity!!)
 				.setIcon(R.mipmap.ic_launcher)
 				.setTitle(getString(R.string.actions_exceeded_title))
@@ -164,7 +164,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 					if (rewardedAd?.isLoaded == true) {
 						rewardedAd?.show()
 					} else {
-						presenter?.onItemSelected(10)
+						presenter?.addActions(10)
 						showSnackbarRes(R.string.actions_exceeded_reset_free)
 					}
 				}
@@ -178,23 +178,23 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		}
 	}
 
-	override fun showEmptyMessage(page: Int) {
-		showSnackbar(getString(R.string.actions_exceeded_reset, page))
+	override fun showLimitReset(limit: Int) {
+		showSnackbar(getString(R.string.actions_exceeded_reset, limit))
 	}
 
-	override fun hideRefreshing() {
+	override fun showRateDialog() {
 		AlertDialog.Builder(requireContext())
 				.setIcon(R.mipmap.ic_launcher)
 				.setTitle(R.string.rate_dialog_title)
 				.setMessage(getString(R.string.rate_dialog_message))
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.rate_dialog_ok)) { di, _ ->
-					presenter?.onDestroy()
+					presenter?.dismissRate()
 					di.dismiss()
 					openStoreListing()
 				}
 				.setNegativeButton(getString(R.string.rate_dialog_no)) { di, _ ->
-					presenter?.onDestroy()
+					presenter?.dismissRate()
 					di.dismiss()
 				}
 				.setNeutralButton(getString(R.string.rate_dialog_cancel), RateCancelListener)
@@ -217,19 +217,19 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		if (pos == 0) {
 			return peopleAdapter.itemCount != 1
 		} else if (pos != peopleAdapter.itemCount && pos < peopleAdapter.getData().size) {
-			val currentDate = peopleAdapter.getItem(pos) as User?
-			val firstCurrent = currentDate?.timestamp?.let { ImageLoader.formatDate(it) }
+			val current = peopleAdapter.getItem(pos)
+			val currentDate = current?.timestamp?.let { ImageLoader.formatDate(it) }
 
-			val prevDate = peopleAdapter.getItem(pos - 1) as User?
-			val firstPrev = prevDate?.timestamp?.let { ImageLoader.formatDate(it) }
-			return firstCurrent != firstPrev
+			val previous = peopleAdapter.getItem(pos - 1)
+			val previousDate = previous?.timestamp?.let { ImageLoader.formatDate(it) }
+			return currentDate != previousDate
 		}
 
 		return false
 	}
 
 	override fun getHeaderTitle(pos: Int): CharSequence {
-		val date = (peopleAdapter.getItem(pos) as User?)?.timestamp?.let { ImageLoader.formatDate(it) }
+		val date = peopleAdapter.getItem(pos)?.timestamp?.let { ImageLoader.formatDate(it) }
 		// Shows an empty title when the item or its timestamp is null.
 		return date ?: ""
 	}
@@ -277,12 +277,12 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 		val adView = view?.findViewById<AdView>(R.id.adView)
 		adView?.loadAd(buildAdRequest())
 		rewardedAd = MobileAds.getRewardedVideoAdInstance(context)
-		// Only a completed reward acts, by calling loadMore. The listener is set before loadAd so
+		// Only a completed reward acts, by calling resetLimit. The listener is set before loadAd so
 		// no callback is missed.
 		rewardedAd?.setRewardedVideoAdListener(object : RewardedVideoAdListener {
 			override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {}
 			override fun onRewarded(reward: RewardItem?) {
-				presenter?.loadMore()
+				presenter?.resetLimit()
 			}
 
 			override fun onRewardedVideoAdLoaded() {}
@@ -320,8 +320,8 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 	}
 
 	private object SearchTextLowercaser : Function<CharSequence, String> {
-		override fun apply(textViewTextChangeEvent: CharSequence): String {
-			return textViewTextChangeEvent.toString().toLowerCase()
+		override fun apply(text: CharSequence): String {
+			return text.toString().toLowerCase()
 		}
 	}
 
@@ -340,8 +340,7 @@ class PeopleFragment : BasePresenterFragment<PeopleContract.PeopleView, PeopleCo
 			bundle.putString(KEY_PK, pk)
 			bundle.putString(KEY_TITLE, title)
 
-			val fragment = PeopleFragment().apply { arguments = bundle }
-			return fragment
+			return PeopleFragment().apply { arguments = bundle }
 		}
 	}
 }

@@ -17,7 +17,7 @@ import timber.log.Timber
 class UserListPresenter(private val apiRepository: UnfollowerDao, private val localRepository: UserListDao) : BasePresenter<PeopleContract.PeopleView>(), PeopleContract.PeoplePresenter {
 
     private var listType : ListType? = null
-    private var userName : String? = null
+    private var pk : String? = null
     // paging state for the remote follower / following lists
     private var nextCursor : String? = null
     /**
@@ -27,17 +27,17 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private var hasMore : Boolean? = true
 
     /**
-     * Remote lists only hide loading here and wait for a refresh call; local lists clear the empty
-     * state and load at once.
+     * Remote lists only enable paging here and wait for a refresh call; local lists start the
+     * loading footer and load at once.
      */
-    override fun loadUsers(listType: ListType?, userName: String?) {
+    override fun loadUsers(listType: ListType?, pk: String?) {
         this.listType = listType
-        this.userName = userName
+        this.pk = pk
         when (listType) {
             ListType.UserFollowings,
-            ListType.UserFollowers -> view?.hideLoading()
+            ListType.UserFollowers -> view?.enablePaging()
             else -> {
-                view?.hideEmptyState()
+                view?.startLoading()
                 refresh()
             }
         }
@@ -74,18 +74,17 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
                         view?.showUser(user)
                     }
 
-                    // A true third value clears the refreshing indicator that LimitExceeded turns
-                    // on below.
+                    // A true third value asks for a rating.
                     if (result.third){
-                        view?.hideRefreshing()
+                        view?.showRateDialog()
                     }
                 }
                 .subscribe({ result ->
                                 when(result.second){
-                                    // The first value carries the message shown while the limit
-                                    // still allows more.
-                                    FollowLimitState.LimitRemaining -> view?.showError(result.first)
-                                    FollowLimitState.LimitExceeded -> view?.showRefreshing()
+                                    // The first value is the number of actions left while the
+                                    // limit still allows more.
+                                    FollowLimitState.LimitRemaining -> view?.showActionsRemaining(result.first)
+                                    FollowLimitState.LimitExceeded -> view?.showLimitExceeded()
                                     FollowLimitState.Premium -> Timber.d("Premium")
                                     else -> {}
                                 }
@@ -94,23 +93,23 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
                 ))
     }
 
-    override fun loadMore() {
+    override fun resetLimit() {
         disposables.add(localRepository.resetLimit()
                 .subscribe({ count ->
-                            view?.showEmptyMessage(count)
+                            view?.showLimitReset(count)
                        },
                         { error -> Timber.e(error) }))
     }
 
-    override fun onItemSelected(index: Int) {
-        disposables.add(localRepository.addToLimit(index)
+    override fun addActions(count: Int) {
+        disposables.add(localRepository.addToLimit(count)
                 .subscribe({ count ->
-                    view?.showEmptyMessage(count)
+                    view?.showLimitReset(count)
                 },
                         { error -> Timber.e(error) }))
     }
 
-    override fun onDestroy() {
+    override fun dismissRate() {
         // The reset outcome is only logged; nothing is shown to the view.
         disposables.add(localRepository.dismissRate()
                 .subscribe(Action { Timber.d("Completed") },
@@ -121,7 +120,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadFollowers(){
         disposables.add(localRepository.loadFollowers()
             .doOnSuccess {
-                view?.showEmptyState()
+                view?.stopLoading()
             }
             .subscribe({ result ->
                 view?.showUsers(result)
@@ -132,7 +131,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadFollowings(){
         disposables.add(localRepository.loadFollowings()
             .doOnSuccess {
-                view?.showEmptyState()
+                view?.stopLoading()
             }
             .subscribe({ response ->
                 view?.showUsers(response)
@@ -143,9 +142,9 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadUnfollowers(){
         disposables.add(localRepository.loadUnfollowers()
             .doOnSuccess {
-                view?.showEmptyState()
-                // This list also shows the loading indicator alongside the empty state.
-                view?.showLoading()
+                view?.stopLoading()
+                // Only this list is grouped under date headers.
+                view?.addDateHeaders()
             }
             .subscribe({ response ->
                 view?.showUsers(response.toList())
@@ -156,7 +155,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadFriends(){
         disposables.add(localRepository.loadFriends()
             .doOnSuccess {
-                view?.showEmptyState()
+                view?.stopLoading()
             }
             .subscribe({ response ->
                 view?.showUsers(response)
@@ -167,7 +166,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadFans(){
         disposables.add(localRepository.loadFans()
             .doOnSuccess {
-                view?.showEmptyState()
+                view?.stopLoading()
             }
             .subscribe({ response ->
                 view?.showUsers(response)
@@ -178,7 +177,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
     private fun loadNonFollowBack(){
         disposables.add(localRepository.loadNonFollowBack()
             .doOnSuccess {
-                view?.showEmptyState()
+                view?.stopLoading()
             }
             .subscribe({ response ->
                 view?.showUsers(response)
@@ -191,7 +190,7 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
         // next call continues from nextMaxId. Both remote lists share this state, and loadUsers
         // leaves it as it is.
         if (hasMore == true) {
-            disposables.add(apiRepository.getFollowers(userName, nextCursor)
+            disposables.add(apiRepository.getFollowers(pk, nextCursor)
                     .doOnSuccess{ response ->
                         nextCursor = response.nextMaxId
                         hasMore = response.big_list
@@ -199,17 +198,17 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
                     .subscribe({ response ->
                         view?.showUsers(response.users ?: emptyList())
                     },
-                        { view?.showEmptyState() }))
+                        { view?.stopLoading() }))
         }else{
-            // With no pages left, no request is made and the view shows the empty state; a failed
+            // With no pages left, no request is made and the view stops its loading footer; a failed
             // request ends the same way.
-            view?.showEmptyState()
+            view?.stopLoading()
         }
     }
 
     private fun loadUserFollowings(){
         if (hasMore == true) {
-            disposables.add(apiRepository.getFollowings(userName, nextCursor)
+            disposables.add(apiRepository.getFollowings(pk, nextCursor)
                 .doOnSuccess{ response ->
                     nextCursor = response.nextMaxId
                     hasMore = response.big_list
@@ -217,9 +216,9 @@ class UserListPresenter(private val apiRepository: UnfollowerDao, private val lo
                 .subscribe({ response ->
                     view?.showUsers(response.users ?: emptyList())
                 },
-                    { view?.showEmptyState() }))
+                    { view?.stopLoading() }))
         }else{
-            view?.showEmptyState()
+            view?.stopLoading()
         }
     }
 
