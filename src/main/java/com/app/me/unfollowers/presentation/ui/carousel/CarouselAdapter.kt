@@ -138,18 +138,18 @@ class CarouselAdapter : BaseRecyclerAdapter<Media>() {
      */
     inner class CarouselHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer {
 
-        private lateinit var imageCarouseViewHolder: ImageCarouselAdapter
+        private lateinit var imageCarouselAdapter: ImageCarouselAdapter
         private val snapHelper = PagerSnapHelper()
 
         override fun bindData(item: Media?) {
-            imageCarouseViewHolder = ImageCarouselAdapter()
+            imageCarouselAdapter = ImageCarouselAdapter()
             // A carousel item must have carouselMedia, or the !! throws NullPointerException.
-            imageCarouseViewHolder.addItems(item?.carouselMedia!!)
+            imageCarouselAdapter.addItems(item?.carouselMedia!!)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).setHasFixedSize(true)
             containerView.findViewById<RecyclerView>(R.id.item_view_pager).scrollToPosition(0)
-            containerView.findViewById<RecyclerView>(R.id.item_view_pager).adapter = imageCarouseViewHolder
+            containerView.findViewById<RecyclerView>(R.id.item_view_pager).adapter = imageCarouselAdapter
             // The snap helper is attached only while no fling listener is set yet
             if (containerView.findViewById<RecyclerView>(R.id.item_view_pager).onFlingListener == null) {
                 snapHelper.attachToRecyclerView(containerView.findViewById<RecyclerView>(R.id.item_view_pager))

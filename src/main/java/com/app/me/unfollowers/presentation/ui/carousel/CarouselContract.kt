@@ -10,12 +10,12 @@ import com.app.me.unfollowers.presentation.ui.base.MvpView
  */
 interface CarouselContract {
 
-    interface View2 : MvpView {
+    interface View : MvpView {
 
         fun showFeed()
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun onFeedLoaded(feed: List<Media>?)
     }

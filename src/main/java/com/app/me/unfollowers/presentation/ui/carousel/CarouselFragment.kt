@@ -12,7 +12,7 @@ import com.app.me.unfollowers.presentation.ui.base.BasePresenterFragment
 
 import java.io.Serializable
 
-class CarouselFragment : BasePresenterFragment<CarouselContract.View2, CarouselContract.Presenter>(), CarouselContract.View2 {
+class CarouselFragment : BasePresenterFragment<CarouselContract.View, CarouselContract.Presenter>(), CarouselContract.View {
 
     companion object {
 
@@ -20,10 +20,10 @@ class CarouselFragment : BasePresenterFragment<CarouselContract.View2, CarouselC
          * position must be non-null, or the !! throws. The list must be Serializable at runtime,
          * or the cast throws ClassCastException.
          */
-        fun newInstance(_title: String, _feed: List<Media>, position: Int?): CarouselFragment {
+        fun newInstance(title: String, feed: List<Media>, position: Int?): CarouselFragment {
             val arguments = Bundle()
-            arguments.putString("title", _title)
-            arguments.putSerializable("feed", _feed as Serializable)
+            arguments.putString("title", title)
+            arguments.putSerializable("feed", feed as Serializable)
             arguments.putInt("position", position!!)
             val fragment = CarouselFragment()
             fragment.arguments = arguments

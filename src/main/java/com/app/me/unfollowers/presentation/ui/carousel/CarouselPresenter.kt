@@ -3,7 +3,7 @@ package com.app.me.unfollowers.presentation.ui.carousel
 import com.app.me.unfollowers.data.model.feed.Media
 import com.app.me.unfollowers.presentation.ui.base.BasePresenter
 
-class CarouselPresenter : BasePresenter<CarouselContract.View2>(), CarouselContract.Presenter {
+class CarouselPresenter : BasePresenter<CarouselContract.View>(), CarouselContract.Presenter {
 
     /**
      * The feed is set only by showFeed, so a non-null feed means it was already shown. In that

@@ -7,26 +7,26 @@ import com.app.me.unfollowers.presentation.ui.base.MvpPresenter
 import com.app.me.unfollowers.presentation.ui.base.MvpView
 
 /**
- * Pairs the profile presenter with its view; the presenter calls back into View2 after loading or
+ * Pairs the profile presenter with its view; the presenter calls back into View after loading or
  * refreshing data.
  */
 interface ProfileContract {
 
-  interface Presenter : MvpPresenter<View2> {
+  interface Presenter : MvpPresenter<View> {
     fun loadProfile(action: ProfileAction?, user: User?)
     fun loadUserDetails(user: User?)
-    fun loadFeed(userId: String?)
+    fun loadFeed(pk: String?)
     fun resetFeed()
     fun logout()
   }
 
-  interface View2 : MvpView {
-    fun initViews2()
+  interface View : MvpView {
+    fun setupGallery()
     fun loadUser()
     fun showFeed(feedResponse: FeedResponse)
     fun openImage(position: Int?)
     fun showUser(user: User?)
-    fun postGalleryLayout()
+    fun stopGalleryLoading()
     fun navigateToLogin()
   }
 

@@ -28,9 +28,9 @@ import com.app.me.unfollowers.presentation.ui.main.MainActivity
 import com.app.me.unfollowers.presentation.ui.settings.SettingsFragment
 import com.app.me.unfollowers.presentation.views.EndlessRecyclerOnScrollListener
 
-class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileContract.Presenter>(), ProfileContract.View2 {
+class ProfileFragment : BasePresenterFragment<ProfileContract.View, ProfileContract.Presenter>(), ProfileContract.View {
 
-    private var presenter2: ProfileGalleryAdapter? = null
+    private var galleryAdapter: ProfileGalleryAdapter? = null
     private var scrollListener: EndlessRecyclerOnScrollListener? = null
     private var user: User? = null
     private var profileAction: ProfileAction? = null
@@ -111,10 +111,10 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
         startActivity(intent)
     }
 
-    override fun initViews2() {
+    override fun setupGallery() {
         // Order matters: setupScrollListener casts the layout manager that setupRecyclerView
         // installs.
-        initPresenter()
+        initGalleryAdapter()
         setupRecyclerView()
         setupScrollListener()
     }
@@ -129,24 +129,24 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
 
     override fun showUser(user: User?) {
         this.user = user
-        presenter2?.updateUser(this.user)
+        galleryAdapter?.updateUser(this.user)
         setHasOptionsMenu(true)
     }
 
     override fun showFeed(feedResponse: FeedResponse) {
         // A null item list is treated as an empty page.
-        presenter2?.addItems(feedResponse.items ?: listOf())
+        galleryAdapter?.addItems(feedResponse.items ?: listOf())
     }
 
-    override fun postGalleryLayout() {
+    override fun stopGalleryLoading() {
         // Posting defers stopLoading until the recycler view's current layout pass has finished.
         imagesRecyclerView?.post {
-            presenter2?.stopLoading()
+            galleryAdapter?.stopLoading()
         }
     }
 
     override fun openImage(position: Int?) {
-        (activity as MainActivity?)?.showFragment(CarouselFragment.newInstance("Gallery", presenter2?.getData() ?: listOf() , position))
+        (activity as MainActivity?)?.showFragment(CarouselFragment.newInstance("Gallery", galleryAdapter?.getData() ?: listOf() , position))
     }
 
     private fun setupRecyclerView() {
@@ -155,10 +155,10 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The adapter's view type is matched here. Unknown types take one column.
-                return when (presenter2?.getItemViewType(position)) {
-                    presenter2?.headerViewType -> 2
-                    presenter2?.viewTypeItem -> 1
-                    presenter2?.viewTypeFooter -> 2
+                return when (galleryAdapter?.getItemViewType(position)) {
+                    galleryAdapter?.headerViewType -> 2
+                    galleryAdapter?.viewTypeItem -> 1
+                    galleryAdapter?.viewTypeFooter -> 2
                     else -> 1
                 }
             }
@@ -166,16 +166,16 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
         imagesRecyclerView?.layoutManager = gridLayoutManager
         // A zero change duration redraws changed items without the cross-fade.
         imagesRecyclerView?.itemAnimator?.changeDuration = 0
-        imagesRecyclerView?.adapter = presenter2
+        imagesRecyclerView?.adapter = galleryAdapter
         // Stops the pull-to-refresh spinner once a refresh has rebuilt the list.
         swipeRefreshLayout?.setRefreshing(false)
     }
 
-    private fun initPresenter(){
+    private fun initGalleryAdapter(){
         // The adapter is created once and kept across refreshes. Only startLoading() runs again.
-        if(presenter2 == null)
-            presenter2 = ProfileGalleryAdapter(this, user)
-        presenter2?.startLoading()
+        if(galleryAdapter == null)
+            galleryAdapter = ProfileGalleryAdapter(this, user)
+        galleryAdapter?.startLoading()
     }
 
     private fun setupScrollListener() {
@@ -191,10 +191,10 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
 
     private fun setupRefresh() {
         swipeRefreshLayout?.setOnRefreshListener {
-            // initViews2 adds a new scroll listener after the reload. Without this removal, both
+            // setupGallery adds a new scroll listener after the reload. Without this removal, both
             // listeners would request more feed.
             scrollListener?.let { imagesRecyclerView?.removeOnScrollListener(it) }
-            presenter2?.clearItems()
+            galleryAdapter?.clearItems()
             presenter?.resetFeed()
             presenter?.loadProfile(profileAction, null)
         }
@@ -213,9 +213,9 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.View2, ProfileCont
             bundle.putParcelable("user", user)
             bundle.putString("title", title)
             bundle.putBoolean("back", back)
-            val carouselFragment = ProfileFragment()
-            carouselFragment.arguments = bundle
-            return carouselFragment
+            val fragment = ProfileFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

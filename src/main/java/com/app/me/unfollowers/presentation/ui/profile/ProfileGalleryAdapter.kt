@@ -23,7 +23,7 @@ import com.app.me.unfollowers.presentation.views.ProfileUserInfoView
  * (items.size + 1) is the footer.
  */
 class ProfileGalleryAdapter(
-  private val profileView: ProfileContract.View2,
+  private val profileView: ProfileContract.View,
   private var user: User?) : LoadMoreAdapter<Media>() {
 
   val headerViewType = 0

@@ -9,7 +9,7 @@ import timber.log.Timber
 
 class ProfilePresenter constructor(
     private val apiRepository: UnfollowerDao, private val localRepository: UserListDao
-) : BasePresenter<ProfileContract.View2>(), ProfileContract.Presenter {
+) : BasePresenter<ProfileContract.View>(), ProfileContract.Presenter {
 
     private var hasMoreFeed = true
     private var nextCursor: String? = null
@@ -18,14 +18,14 @@ class ProfilePresenter constructor(
         if (action == ProfileAction.Account) {
             disposables.add(
                 localRepository.loadSummary()
-                    .doOnSuccess { if(user == null) view?.initViews2() }
+                    .doOnSuccess { if(user == null) view?.setupGallery() }
                     .subscribe(
-                        {user -> view?.showUser(user as User)},
+                        {user -> view?.showUser(user)},
                         { Timber.e(it) }
                     )
             )
         } else if(user == null) {
-            view?.initViews2()
+            view?.setupGallery()
             view?.loadUser()
         }
     }
@@ -40,10 +40,10 @@ class ProfilePresenter constructor(
             )
     }
 
-    override fun loadFeed(userId: String?) {
+    override fun loadFeed(pk: String?) {
         if(hasMoreFeed) {
             disposables.add(
-                apiRepository.getFeed(userId, nextCursor)
+                apiRepository.getFeed(pk, nextCursor)
                     .doOnSuccess{
                         // The cursor is updated before the subscriber runs, so the next call
                         // continues from this page.
@@ -55,18 +55,18 @@ class ProfilePresenter constructor(
                             if (it.items?.size ?: 0 > 0) {
                                 view?.showFeed(it)
                             } else {
-                                // An empty page, an error, or no more feed all end by re-laying
-                                // out the gallery.
-                                view?.postGalleryLayout()
+                                // An empty page, an error, or no more feed all stop the
+                                // gallery's loading footer.
+                                view?.stopGalleryLoading()
                             }
                         },
                         {
-                            view?.postGalleryLayout()
+                            view?.stopGalleryLoading()
                         }
                     )
             )
         }else{
-            view?.postGalleryLayout()
+            view?.stopGalleryLoading()
         }
     }
 
