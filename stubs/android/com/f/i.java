@@ -1,5 +1,5 @@
 /*
- * Stand-in for the keyboard helper the first commit calls as com.f.i.a(ViewGroup) (AccountFragment),
+ * Stand-in for the keyboard helper the app calls as com.f.i.a(ViewGroup) (AccountFragment),
  * from an unidentified library: written from that call, not the library's code. It hides the soft
  * keyboard from the view's window.
  */

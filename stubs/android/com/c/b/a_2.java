@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for an UNIDENTIFIED library: the first commit calls com.c.b.a_2.a(Application)
+ * Plain stand-in for an UNIDENTIFIED library: the app calls com.c.b.a_2.a(Application)
  * once, from UnfollowersApplication.onCreate, and nothing else of it. Which library that was is
  * not known, so this keeps the called name and does nothing.
  */

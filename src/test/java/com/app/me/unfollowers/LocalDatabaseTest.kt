@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The database, the current snapshot and the lists and counters computed from it (issue 4). */
+/** The database, the current snapshot and the lists and counters computed from it. */
 @RunWith(RobolectricTestRunner::class)
 class LocalDatabaseTest {
 

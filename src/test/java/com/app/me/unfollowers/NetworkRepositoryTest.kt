@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
-/** UnfollowersRepository through the app's own graph, against the stub server (issue 3). */
+/** UnfollowersRepository through the app's own graph, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkRepositoryTest {
 
@@ -55,7 +55,7 @@ class NetworkRepositoryTest {
         assertEquals(listOf("b"), await(lists.loadFollowers()).filter { it.status == FollowStatus.FOLLOWING }.map { it.username })
 
         val error = assertThrows(HttpException::class.java) { await(api.login("me", "wrong")) }
-        assertTrue(NetworkErrorChecker.isNetworkError(error))
+        assertTrue(NetworkErrorChecker.isHttpError(error))
         val body = Gson().fromJson(error.response()!!.errorBody()!!.charStream(), LoginErrorResponse::class.java)
         assertEquals("The password you entered is incorrect. Please try again.", body.message)
     }

@@ -8,5 +8,5 @@ object NetworkErrorChecker {
      * True when the server answered with an error status (an HttpException), whose body the caller
      * reads as a LoginErrorResponse. Anything else, an unreachable server included, is false.
      */
-    fun isNetworkError(error: Throwable): Boolean = error is HttpException
+    fun isHttpError(error: Throwable): Boolean = error is HttpException
 }

@@ -21,10 +21,8 @@ class LimitsWorker : Worker() {
                 .applicationComponent((applicationContext as UnfollowersApplication).component)
                 .build()
                 .inject(this)
-        val key = localSource.limitRemaining
-        val defValue = localSource.defaultLimit
         // Resets the remaining limit back to the default value each time the worker runs.
-        localSource.putInt(key, defValue)
+        localSource.putInt(localSource.limitRemaining, localSource.defaultLimit)
         return Result.SUCCESS
     }
 }

@@ -27,14 +27,12 @@ class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AccountInfoView)
 
-        // Indices are positions in R.styleable.AccountInfoView and must follow that
-        // array's order.
-        setTitleText(typedArray.getString(4))
-        setInfoText(typedArray.getString(3))
-        setDescriptionText(typedArray.getString(0))
-        setIcon(typedArray.getDrawable(1))
+        setTitleText(typedArray.getString(R.styleable.AccountInfoView_accountTitle))
+        setInfoText(typedArray.getString(R.styleable.AccountInfoView_accountInfo))
+        setDescriptionText(typedArray.getString(R.styleable.AccountInfoView_accountDescription))
+        setIcon(typedArray.getDrawable(R.styleable.AccountInfoView_accountIcon))
         // Magenta is used when no color attribute is given.
-        setIconColor(typedArray.getColor(2, Color.MAGENTA))
+        setIconColor(typedArray.getColor(R.styleable.AccountInfoView_accountIconColor, Color.MAGENTA))
 
         // Read every value before recycle(); the array can't be used afterwards.
         typedArray.recycle()

@@ -20,9 +20,8 @@ class ProfileUserInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileUserInfoView)
 
-        // Indices follow the order of R.styleable.ProfileUserInfoView.
-        setTitleText(typedArray.getString(0))
-        setValueText(typedArray.getString(1))
+        setTitleText(typedArray.getString(R.styleable.ProfileUserInfoView_profileTitle))
+        setValueText(typedArray.getString(R.styleable.ProfileUserInfoView_profileValue))
 
         typedArray.recycle()
     }

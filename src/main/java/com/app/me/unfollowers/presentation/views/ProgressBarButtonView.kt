@@ -31,36 +31,36 @@ class ProgressBarButtonView(context: Context, attrs: AttributeSet?) : FrameLayou
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarButtonView)
 
-        buttonLabel = typedArray.getString(3)
+        buttonLabel = typedArray.getString(R.styleable.ProgressBarButtonView_buttonText)
         setButtonText(buttonLabel)
 
-        val btnTextColor = typedArray.getColor(4, Color.WHITE)
+        val btnTextColor = typedArray.getColor(R.styleable.ProgressBarButtonView_buttonTextColor, Color.WHITE)
         // White doubles as "not set", so an explicit white attribute is ignored and the layout's
         // own color stays.
         if (btnTextColor != Color.WHITE) {
             setButtonTextColor(btnTextColor)
         }
 
-        val btnProgressBarColor = typedArray.getColor(2, Color.WHITE)
+        val btnProgressBarColor = typedArray.getColor(R.styleable.ProgressBarButtonView_buttonProgressColor, Color.WHITE)
         if (btnProgressBarColor != Color.WHITE) {
             setButtonProgressColor(btnProgressBarColor)
         }
 
         // The color is applied before the drawable, so when both are given the drawable replaces
         // it.
-        val btnBgColor = typedArray.getColor(1, Color.WHITE)
+        val btnBgColor = typedArray.getColor(R.styleable.ProgressBarButtonView_buttonBackgroundColor, Color.WHITE)
         if (btnBgColor != Color.WHITE) {
             setButtonBackground(btnBgColor)
         }
 
-        val btnBgDrawable: Drawable? = typedArray.getDrawable(0)
+        val btnBgDrawable: Drawable? = typedArray.getDrawable(R.styleable.ProgressBarButtonView_buttonBackground)
         if (btnBgDrawable != null) {
             setButtonBackgroundDrawable(btnBgDrawable)
         }
 
         // 0 means not set. The value is already in pixels, so COMPLEX_UNIT_PX stops it from being
         // scaled a second time.
-        val btnTextSize = typedArray.getDimensionPixelSize(5, 0)
+        val btnTextSize = typedArray.getDimensionPixelSize(R.styleable.ProgressBarButtonView_buttonTextSize, 0)
         if (btnTextSize != 0) {
             findViewById<TextView>(R.id.buttonText).setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize.toFloat())
         }

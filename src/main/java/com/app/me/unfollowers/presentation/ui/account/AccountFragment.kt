@@ -100,7 +100,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
 
         setupSwipeRefresh()
 
-        loadBanner()
+        loadAds()
     }
 
     override fun onResume() {
@@ -293,7 +293,7 @@ class AccountFragment : BasePresenterFragment<AccountContract.View, AccountContr
         }
     }
 
-    private fun loadBanner() {
+    private fun loadAds() {
         adView?.loadAd(buildAdRequest())
         // Loaded once per view creation. openUserList checks isLoaded before showing it.
         interstitialAd = InterstitialAd(context).apply {

@@ -74,7 +74,7 @@ public final class AccountFragment_ViewBinding implements Unbinder {
                 accountFragment.startUnfollowers();
             }
         });
-        // The avatar image starts a download rather than opening a user list like the other views.
+        // The avatar opens the account's HD image, where it can be downloaded, not a user list.
         view = Utils.findRequiredView(source, R.id.avatarImage, "method 'startDownload'");
         this.avatarImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -129,11 +129,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * titleRes becomes the message body and the app name the title. A null button resource omits
+     * messageRes becomes the message body and the app name the title. A null button resource omits
      * that button. Back and outside taps don't close the dialog.
      */
     fun showDialog(
-        titleRes: Int,
+        messageRes: Int,
         positiveRes: Int?,
         positiveListener: DialogInterface.OnClickListener?,
         negativeRes: Int?,
@@ -142,7 +142,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(this)
         dialog.setCancelable(false)
         dialog.setTitle(R.string.app_name)
-        dialog.setMessage(titleRes)
+        dialog.setMessage(messageRes)
 
         positiveRes?.let {
             dialog.setPositiveButton(it, positiveListener)

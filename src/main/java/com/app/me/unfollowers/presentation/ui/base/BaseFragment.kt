@@ -97,14 +97,14 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun showDialog(
-        titleRes: Int,
+        messageRes: Int,
         positiveRes: Int?,
         positiveListener: DialogInterface.OnClickListener?,
         negativeRes: Int?,
         negativeListener: DialogInterface.OnClickListener?
     ) {
         activity?.let {
-            (it as BaseActivity).showDialog(titleRes, positiveRes, positiveListener, negativeRes, negativeListener)
+            (it as BaseActivity).showDialog(messageRes, positiveRes, positiveListener, negativeRes, negativeListener)
         }
     }
 

@@ -179,8 +179,7 @@ class LoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginContra
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }
-        val startTimeMillis = startTime.timeInMillis
-        val delay = startTimeMillis - System.currentTimeMillis()
+        val delay = startTime.timeInMillis - System.currentTimeMillis()
 
         val dailyWorkRequest = OneTimeWorkRequest.Builder(ScheduleWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)

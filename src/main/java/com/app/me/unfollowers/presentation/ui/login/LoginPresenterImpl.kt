@@ -62,7 +62,7 @@ class LoginPresenterImpl(
 
     private fun handleError(error: Throwable) {
         Timber.e(error)
-        if (NetworkErrorChecker.isNetworkError(error)) {
+        if (NetworkErrorChecker.isHttpError(error)) {
             // Any failure here falls back to the generic message, including a network error that
             // is not an HttpException or a missing, empty or malformed body.
             try {

@@ -83,10 +83,10 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
             it.createEager = true
             // Keeps the bottom navigation selection in sync when the history strategy switches tabs
             it.navigationStrategy = UniqueTabHistoryStrategy(object : FragNavSwitchController {
-                override fun switchTab(previous: Int, current: FragNavTransactionOptions?) {
+                override fun switchTab(index: Int, transactionOptions: FragNavTransactionOptions?) {
                     // Maps a tab index to its menu id. Any other index leaves the selection
                     // unchanged.
-                    when (previous) {
+                    when (index) {
                         NAV_MAIN -> findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                                 R.id.navigation_analytics
                         NAV_PROFILE -> findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
@@ -179,9 +179,9 @@ class MainActivity : BasePresenterActivity<MainContract.MainView, MainContract.M
     override val numberOfRootFragments: Int
         get() = NUM_TABS
 
-    fun showFragment(f: Fragment) {
+    fun showFragment(fragment: Fragment) {
         navigator?.let {
-            it.pushFragment(f)
+            it.pushFragment(fragment)
         }
     }
 

@@ -113,7 +113,7 @@ class ProfileGalleryAdapter(
     private fun bindUserImage(userImage: Media?) {
       val icon = containerView.findViewById<ImageView>(R.id.imageTypeIcon)
       val mediaType = userImage?.mediaType
-      val isVisible = mediaType == 8 || mediaType == 2
+      val isVisible = mediaType == MediaType.Carousel.value || mediaType == MediaType.Video.value
       ImageLoader.setVisible(icon, isVisible)
 
       val userImageView = containerView.findViewById<ImageView>(R.id.userImageView)

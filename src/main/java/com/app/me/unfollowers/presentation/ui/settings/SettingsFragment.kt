@@ -114,8 +114,7 @@ class SettingsFragment : BaseFragment() {
     companion object {
         fun newInstance(): SettingsFragment{
             // No arguments are set, so the "back" lookup falls back to true.
-            val subscriptionsFragment = SettingsFragment()
-            return subscriptionsFragment
+            return SettingsFragment()
         }
     }
 

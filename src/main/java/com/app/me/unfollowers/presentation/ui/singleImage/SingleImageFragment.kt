@@ -70,11 +70,10 @@ class SingleImageFragment : BasePresenterFragment<SingleImageContract.SingleImag
         // Without an activity, size stays at 0,0 and the image height becomes 0.
         activity?.windowManager?.defaultDisplay?.getSize( size)
         // Image takes 60% of the screen height
-        val width = Math.round(size.y * 0.6f)
+        val height = Math.round(size.y * 0.6f)
         imageUrl = arguments?.getString("imageUrl")
-        // This value is the height despite its name. For example, a 1920 px tall display gives
-        // 1152.
-        view.findViewById<PhotoView>(R.id.imageUrl)?.layoutParams?.height=width
+        // For example, a 1920 px tall display gives 1152.
+        view.findViewById<PhotoView>(R.id.imageUrl)?.layoutParams?.height=height
         view.findViewById<PhotoView>(R.id.imageUrl)?.loadImage(imageUrl)
         view.findViewById<ImageView>(R.id.downloadImageIcon)?.setVisible(imageUrl != null)
         // The folder is created up front so the download has an existing target directory.

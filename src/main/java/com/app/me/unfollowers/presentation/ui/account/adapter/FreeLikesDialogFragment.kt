@@ -85,10 +85,10 @@ class FreeLikesDialogFragment : DialogFragment() {
     recyclerView?.adapter = adapter
 
     view!!.findViewById<TextView>(R.id.nextFreeLikeBtn).setOnClickListener {
-      if (adapter.selectedLabel == null) {
+      if (adapter.selectedCode == null) {
         Toast.makeText(activity,"Please select an image to get free likes", Toast.LENGTH_SHORT).show()
       } else {
-        listener?.onImageSelected(adapter.baseUrl + "${adapter.selectedLabel}/")
+        listener?.onImageSelected(adapter.baseUrl + "${adapter.selectedCode}/")
       }
 
     }

@@ -15,7 +15,7 @@ class UserImageAdapter : LoadMoreAdapter<Media>() {
 
 
  val baseUrl = "https://www.instagram.com/p/"
- var selectedLabel : String? = null
+ var selectedCode : String? = null
  /**
   * -1 means nothing is selected, and no overlay is touched until the first tap.
   */
@@ -49,7 +49,7 @@ class UserImageAdapter : LoadMoreAdapter<Media>() {
   fun bindItem(media: Media?) {
    loadThumbnail(media)
    containerView.findViewById<ImageView>(R.id.userImageView).setOnClickListener {
-    selectedLabel = media?.code
+    selectedCode = media?.code
     selectedPosition = adapterPosition
     // Rebinds every row so the previously highlighted row is cleared.
     notifyItemRangeChanged(0, items.size)
