@@ -21,7 +21,7 @@ class UnfollowRepository(
     override fun loadFollowers(): Single<List<User>> {
         return keepCurrentUsers(localSource.getFollowers()
                 .subscribeOn(schedulerProvider.io())
-                .map { it as List<User> })
+                .map<List<User>> { it })
                 .map { updateFollowStatus(it) }
                 .observeOn(schedulerProvider.mainThread())
 
@@ -31,7 +31,7 @@ class UnfollowRepository(
 
         return keepCurrentUsers(localSource.getFollowings()
                 .subscribeOn(schedulerProvider.io())
-                .map { it as List<User> })
+                .map<List<User>> { it })
                 .map { applyFollowStatus(it, FollowStatus.FOLLOWING) }
                 .observeOn(schedulerProvider.mainThread())
 
@@ -108,8 +108,8 @@ class UnfollowRepository(
         // nothing is written. With followers {a,b,c} and followings {b,c,d}, mutuals is 2,
         // followersOnly is 1 and followingOnly is 1.
         return Single.zip(
-                keepCurrentUsers(localSource.getFollowers().map { it as List<User> }),
-                keepCurrentUsers(localSource.getFollowings().map { it as List<User> }),
+                keepCurrentUsers(localSource.getFollowers().map<List<User>> { it }),
+                keepCurrentUsers(localSource.getFollowings().map<List<User>> { it }),
                 loadUnfollowers(),
                 loadSummary(),
                 Function4<List<User>, List<User>, List<User>, Account, Analytics> { followers, followings, unfollowers, account ->
